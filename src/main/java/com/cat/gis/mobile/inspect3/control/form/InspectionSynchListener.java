@@ -1,0 +1,11 @@
+package com.cat.gis.mobile.inspect3.control.form;
+
+import com.cat.gis.mobile.inspect3.vo.common.response.DownloadStatus;
+
+/**
+ * Reports a download status for a single form, identified by formId.
+ */
+public interface InspectionSynchListener
+{
+	void onDownloadComplete(String formId, DownloadStatus downloadStatus);
+}

@@ -1,0 +1,43 @@
+package com.cat.gis.mobile.inspect3.core.util;
+
+import com.cat.gis.mobile.inspect3.core.db.DBManager;
+import com.cat.gis.mobile.inspect3.core.db.DBProxy;
+import com.cat.gis.mobile.inspect3.core.log.LogFacade;
+import com.cat.gis.mobile.inspect3.core.log.LogFacadeFactory;
+
+public class TxnManager {
+	private DBProxy db;
+	private static final LogFacade LOGGER = LogFacadeFactory.getInstance().createLogFacade(TxnManager.class);
+	private boolean isRollbacked = false;
+	private boolean isCommited = false;
+
+	public TxnManager() {
+		// The write handle is taken at construction and held for the life of this object.
+		this.db = DBManager.getInstance().accurieForWrite();
+	}
+
+	public void beginTxn() {
+		db.beginTransaction();
+	}
+
+	public void commit() {
+
+		try {
+			// Marks success and then ends the transaction. Exceptions are logged and not rethrown.
+			if (!isRollbacked) {
+				db.setTransactionSuccessful();
+				db.endTransaction();
+			}
+		} catch (Exception ex) {
+			LOGGER.debug("Exception in commit : {0}", ex);
+		}
+	}
+
+	public void rollback() {
+		if (!isCommited) {
+			// Ends the transaction without marking it successful.
+			db.endTransaction();
+		}
+	}
+
+}
