@@ -3,6 +3,11 @@ package com.cat.gis.mobile.inspect3;
 import android.app.Application;
 import android.content.Context;
 
+import com.cat.gis.mobile.inspect3.control.form.FormDownloadScheduler;
+import com.cat.gis.mobile.inspect3.control.inspection.InspectionDataDownloadTracker;
+import com.cat.gis.mobile.inspect3.control.inspection.InspectionDownloadScheduler;
+import com.cat.gis.mobile.inspect3.control.inspection.InspectionDownloadTracker;
+import com.cat.gis.mobile.inspect3.control.reassign.ReassignedInspectionDownloadScheduler;
 import com.cat.gis.mobile.inspect3.core.cipher.Encryptor;
 import com.cat.gis.mobile.inspect3.core.db.DBHelper;
 import com.cat.gis.mobile.inspect3.core.db.DBManager;
@@ -32,6 +37,9 @@ public class CATInspectApplication extends Application {
 			CATPreferences.getInstance().setPreference(DATABASE_KEY, key);
 		}
 		DBManager.getInstance().initialize(new DBHelper(appContext, key), key);
+		InspectionDownloadScheduler.getInstance().addDownloadListener(new InspectionDataDownloadTracker());
+		ReassignedInspectionDownloadScheduler.getInstance().addDownloadListener(new InspectionDataDownloadTracker());
+		FormDownloadScheduler.getInstance().addDownloadListener(new InspectionDownloadTracker());
 	}
 
 	public static Context getAppContext() {

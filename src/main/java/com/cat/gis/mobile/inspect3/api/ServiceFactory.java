@@ -8,6 +8,7 @@ import com.cat.gis.mobile.inspect3.core.api.AbstractServiceFactory;
 import com.cat.gis.mobile.inspect3.core.api.ServiceProxy;
 import com.cat.gis.mobile.inspect3.core.api.interceptors.GsonResponseConverter;
 import com.cat.gis.mobile.inspect3.core.api.interceptors.RequestEnhancer;
+import com.cat.gis.mobile.inspect3.core.config.Config;
 import com.cat.gis.mobile.inspect3.core.context.AuthContext;
 import com.cat.gis.mobile.inspect3.core.log.LogFacade;
 import com.cat.gis.mobile.inspect3.core.log.LogFacadeFactory;
@@ -45,7 +46,7 @@ public class ServiceFactory extends AbstractServiceFactory {
 				.addHeader("Accept-Encoding", "gzip")
 		        .addConverter("application/json", gsonResponseConverter)
 				.defaultConverter(gsonResponseConverter)
-				.baseUrl("https://service.example/api/v1beta1");
+				.baseUrl(Config.BASE_SERVICE_PATH);
 
 		serviceProxy.addRequestEnhancer(new RequestEnhancer() {
 			@Override

@@ -29,6 +29,7 @@ import com.cat.gis.mobile.inspect3.core.api.interceptors.RequestEnhancer;
 import com.cat.gis.mobile.inspect3.core.api.interceptors.ResponseConverter;
 import com.cat.gis.mobile.inspect3.core.async.QueueName;
 import com.cat.gis.mobile.inspect3.core.async.QueueableTask;
+import com.cat.gis.mobile.inspect3.core.config.Config;
 import com.cat.gis.mobile.inspect3.core.context.AuthContext;
 import com.cat.gis.mobile.inspect3.core.log.LogFacade;
 import com.cat.gis.mobile.inspect3.core.log.LogFacadeFactory;
@@ -36,7 +37,7 @@ import com.cat.gis.mobile.inspect3.core.notification.NotificationSupport;
 import com.cat.gis.mobile.inspect3.core.timer.TimeLog;
 import com.google.gson.Gson;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -573,7 +574,7 @@ public class ServiceProxy {
 
 		private boolean callRefreshTokenService() {
 
-			String refreshTokenUrl = "https://login.example/as/token.oauth2";
+			String refreshTokenUrl = Config.BASE_AUTH_PATH + "/as/token.oauth2";
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("grant_type", "refresh_token"));
 			nameValuePairs.add(new BasicNameValuePair("refresh_token", AuthContext.getInstance().getRefreshToken()));
@@ -683,7 +684,7 @@ public class ServiceProxy {
 					Log.d("-->>>>>>>> Body >>>>>>", body);
 					try {
 						((HttpPost) request).setEntity(new StringEntity(body, "UTF-8"));
-					} catch (UnsupportedEncodingException e) {
+					} catch (UnsupportedCharsetException e) {
 						LOGGER.error(e);
 						LOGGER.debug("Error while sending json body to request: {0}", e);
 					}

@@ -2,8 +2,8 @@ package com.cat.gis.mobile.inspect3.core.config;
 
 public abstract class Config {
 
-public static final String BASE_SERVICE_PATH = "https://api.vendor.example/api/v1beta1";
-public static final String BASE_AUTH_PATH= "https://auth.vendor.example";
+public static final String BASE_SERVICE_PATH = System.getProperty("inspect.servicePath", "https://api.vendor.example/api/v1beta1");
+public static final String BASE_AUTH_PATH= System.getProperty("inspect.authPath", "https://auth.vendor.example");
 
 
 	public static final String  ACCESS_TOKEN = "accessToken";

@@ -1,0 +1,7 @@
+package com.cat.gis.mobile.inspect3.api.assignment;
+
+/**
+ * Count entry of an assignment.
+ */
+public class Count {
+}

@@ -1,0 +1,23 @@
+package com.cat.gis.mobile.inspect3.api.reassign;
+
+import com.cat.gis.mobile.inspect3.api.assignment.Msg;
+import com.google.gson.annotations.Expose;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reply of the image data delete call.
+ */
+public class ImageDeleteResponse {
+	@Expose private String Status;
+	@Expose private List<Msg> Msgs = new ArrayList<Msg>();
+
+	public String getStatus() {
+		return Status;
+	}
+
+	public List<Msg> getMsgs() {
+		return Msgs;
+	}
+}

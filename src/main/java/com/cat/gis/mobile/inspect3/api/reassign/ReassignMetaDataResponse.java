@@ -1,0 +1,7 @@
+package com.cat.gis.mobile.inspect3.api.reassign;
+
+/**
+ * Metadata of a reassigned assignment.
+ */
+public class ReassignMetaDataResponse {
+}
