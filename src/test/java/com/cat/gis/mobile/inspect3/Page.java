@@ -3,6 +3,7 @@ package com.cat.gis.mobile.inspect3;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.apache.cordova.CallbackContext;
@@ -14,6 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -65,8 +67,9 @@ public class Page {
 		plugin = webView.getPluginManager().getPlugin("CATPlugin");
 	}
 
-	/** Starts CATInspect as Android does (the Application first). */
+	/** Starts CATInspect as Android does (the Application first), on a device whose storage is mounted. */
 	public static Page start() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		RecordingWebView.LOADED.clear();
 		return new Page(Robolectric.buildActivity(CATInspect.class).setup().get());
 	}
