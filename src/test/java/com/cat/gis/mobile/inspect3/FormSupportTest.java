@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.util.Base64;
 
 import com.cat.gis.mobile.inspect3.dao.form.FormDAO;
+import com.cat.gis.mobile.inspect3.dao.inspection.InspectionDAO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,6 +63,8 @@ public class FormSupportTest {
 		Page page = Page.start();
 		page.call("addToFavorites", args("U1001", fav("U1001", "5001")));
 		page.settle(3000);
+		// stored and marked downloaded: none is left to fetch again
+		assertTrue(new InspectionDAO().getHelpFilesMetaData().isEmpty());
 
 		JSONObject image = new JSONObject(page.last("getHelpImage", args("U1001", new JSONObject().put("formId", "5001").put("imageId", "help-pic-1"))).message);
 		assertEquals(PIC, image.getString("image"));
