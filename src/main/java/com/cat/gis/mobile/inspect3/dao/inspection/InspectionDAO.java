@@ -290,9 +290,8 @@ public class InspectionDAO extends AbstractDAO {
                     inspectionListVO.setStatus(cursor.getString(2));
                     inspectionListVO.setSyncStatus(cursor.getString(3));
                     // Column indexes follow the list query's select order: 4 is download status, 5
-                    // family name, 6 draft flag, and 8 and 9 serial and model. Column 7 is not
-                    // read.
-                    inspectionListVO.setFamilyName(cursor.getString(5));
+                    // display name (not read), 6 draft flag, 7 family, and 8 and 9 serial and model.
+                    inspectionListVO.setFamilyName(cursor.getString(7));
                     // A null draft flag reads as false.
                     inspectionListVO.setDraft("Y".equals(cursor.getString(6)));
                     inspectionListVO.setSerialNo(cursor.getString(8));
