@@ -47,6 +47,7 @@ public class PluginSupportFactory {
 		pluginSupportClasses.put("getSamplesForView", "com.cat.gis.mobile.inspect3.plugin.support.InspectionSupport");
 		pluginSupportClasses.put("getSpecificSample", "com.cat.gis.mobile.inspect3.plugin.support.InspectionSupport");
 		pluginSupportClasses.put("saveSample", "com.cat.gis.mobile.inspect3.plugin.support.InspectionSupport");
+		pluginSupportClasses.put("removeSample", "com.cat.gis.mobile.inspect3.plugin.support.InspectionSupport");
 		pluginSupportClasses.put("getQuestionListForCategory", "com.cat.gis.mobile.inspect3.plugin.support.InspectionSupport");
 		pluginSupportClasses.put("getQuestionDetail", "com.cat.gis.mobile.inspect3.plugin.support.InspectionSupport");
 		pluginSupportClasses.put("saveQuickQuestionResponse", "com.cat.gis.mobile.inspect3.plugin.support.InspectionSupport");

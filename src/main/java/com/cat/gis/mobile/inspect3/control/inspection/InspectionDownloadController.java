@@ -61,7 +61,8 @@ public class InspectionDownloadController {
                     dataNotDownloaded = true;
                 }
 
-                if (formIsNotDownloaded || dataNotDownloaded) {
+                // An SOS draft has no form on the server to download (its form id is not a number).
+                if ((formIsNotDownloaded || dataNotDownloaded) && !"SOSS-OSS0-SSOS-SOSS".equals(inspection.getFormId())) {
                     InspectionDownloadScheduler.getInstance().schedule(inspection.getInspectionId());
                 } else {
                     new ReassignedInspectionDownloadController().updateReassignedInspectionDownloadCompleted(inspection.getInspectionId());
