@@ -88,6 +88,8 @@ public class InspectionDownloadTest {
 		assertEquals("\"NOT_STARTED\"", page.last("getSyncStatus", args(new JSONObject().put("inspectionId", "710001"))).message);
 		assertEquals("\"\"", page.last("getSyncStatus", args(new JSONObject())).message);
 		assertEquals(2, answered(page, "710001", 0));
+		JSONObject photo = new JSONObject(page.last("getImage", args(new JSONObject().put("inspectionId", "710001").put("imageId", "photo-1"))).message);
+		assertTrue(photo.getString("image").startsWith("iVBORw0KGgo"));
 
 		// the user's answer survives the next download
 		page.call("saveQuickQuestionResponse", args(new JSONObject().put("inspectionId", "710002").put("categoryId", "C2")
