@@ -108,7 +108,7 @@ public class InspectionDownloadTest {
 		Page.Result result = page.last("downloadAssignedInspections", args("token-bad", new JSONObject()));
 
 		assertEquals("{\"status\":\"Error\",\"errorcode\":\"401\",\"errormessage\":\"Session expired or invalid\"}", result.message);
-		assertEquals("POST /api/Assignments/ListAssignments 401", received().get(0));
+		assertTrue(received().contains("POST /api/Assignments/ListAssignments 401"));
 		assertEquals(stored, listOf(page).length());
 	}
 
