@@ -136,8 +136,7 @@ public class InspectionController {
 
 	/**
 	 * Asks only for assignments with status "Accepted" and saves them when the call succeeds. The
-	 * result is null when the deferred call itself reports an error, so callers must handle null
-	 * apart from an error Result.
+	 * result is returned either way, so callers see the server's error messages.
 	 */
 	public Result<AssignmentEntry[], ErrorMessage[]> downloadAssignedInpsections(
 			boolean inSync) {
@@ -149,15 +148,12 @@ public class InspectionController {
 		request.setStatusesOfInterest(statusesOfInterest);
 		Deferred<AssignmentEntry[], ErrorMessage[]> dfd = assignmentService
 				.fetchAssignedInspections(request);
-		Result<AssignmentEntry[], ErrorMessage[]> result = null;
+		Result<AssignmentEntry[], ErrorMessage[]> result = dfd.getResult();
+		LOGGER.debug("result.............. :{0} ", result);
 		if ( !dfd.hasError() ){
-			result = dfd.getResult();
-			LOGGER.debug("result.............. :{0} ", result);
-			if (!result.isError()) {
-				saveAssignedInspections(result.getResponse(), inSync);
-			} else {
-				EmbeddedAgentLogger.e("Call to List Assignments failed");
-			}
+			saveAssignedInspections(result.getResponse(), inSync);
+		} else {
+			EmbeddedAgentLogger.e("Call to List Assignments failed");
 		}
 		return result;
 	}

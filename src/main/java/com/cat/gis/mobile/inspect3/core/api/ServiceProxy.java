@@ -506,7 +506,6 @@ public class ServiceProxy {
 							err.setMessage("Session expired or invalid");
 							ErrorMessage[] errorObj = { err };
 							taskInfo.getDeferred().setResult(null, errorObj);
-							taskInfo.getDeferred().setError(true, null);
 							return null;
 						}
 					} else {
