@@ -2374,8 +2374,8 @@ public class InspectionController {
 							log.add("Request",
 									gson.toJson(cancelInspectionRequest));
 							EmbeddedAgentLogger.e(log.toString());
-							// the inspection is finalized as deleted even when the call fails
-							finalizeInspectionDelete(inspectionId);
+							updateInspectionSynchStatus(inspectionId,
+									SynchStatus.FAILED);
 						}
 					}
 
