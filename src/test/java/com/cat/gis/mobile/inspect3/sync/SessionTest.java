@@ -1,0 +1,68 @@
+package com.cat.gis.mobile.inspect3.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** An expired session refreshed by ServiceProxy, and removeAuthSessionValues. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest extends SyncTestBase {
+
+	private static JSONArray session(String accessToken, String refreshToken) throws Exception {
+		return new JSONArray().put(new JSONObject().put("accessToken", accessToken).put("userId", "U1001")
+				.put("refreshToken", refreshToken).put("userName", "U1001")).put(new JSONObject());
+	}
+
+	@Test
+	public void anExpiredTokenIsRefreshedStoredAndTheRequestRunAgain() throws Exception {
+		page.call("downloadAssignedInspections", session("expired", "refresh-u1001"));
+
+		assertEquals(Arrays.asList("POST /api/Assignments/ListAssignments 401", "POST /as/token.oauth2 200",
+				"POST /api/Assignments/ListAssignments 200"), received());
+		String sent = page.broadcasts().toString();
+		int at = sent.indexOf("'inspection.AccessTokenChanged',");
+		assertTrue(sent, at >= 0);
+		JSONObject changed = new JSONObject(sent.substring(at + 32, sent.indexOf('}', at) + 1));
+		JSONObject stored = new JSONObject(call("getTokenData", new JSONObject()));
+		assertEquals(changed.getString("newAccessToken"), stored.getString("accessToken"));
+		assertEquals(changed.getString("newRefreshToken"), stored.getString("refreshToken"));
+		assertNotNull(listedOnServer("U1001", 710001, "Accepted"));
+	}
+
+	@Test
+	public void aRefusedRefreshReachesThePageAsSessionExpired() throws Exception {
+		assertEquals("{\"status\":\"Error\",\"errorcode\":\"401\",\"errormessage\":\"Session expired or invalid\"}",
+				page.last("downloadAssignedInspections", session("expired", "revoked")).message);
+		page.settle(500);
+		assertEquals(Arrays.asList("POST /api/Assignments/ListAssignments 401", "POST /as/token.oauth2 400"), received());
+	}
+
+	@Test
+	public void signingOutClearsTheTokensAndFailsTheSyncInProgressWhichTheNextSyncRetries() throws Exception {
+		call("setAccessToken", new JSONObject().put("accessToken", "token-u1001"));
+		call("setRefreshToken", new JSONObject().put("refreshToken", "refresh-u1001"));
+		// An SMU that is no whole number stops the sync half way, leaving it in progress.
+		call("saveInspectionHeader", new JSONObject().put("inspectionId", "710002").put("headers", new JSONObject().put("SMU", "12.5")));
+		submit("710002", new JSONArray());
+		call("synchInspection", new JSONObject().put("inspectionId", "710002"));
+		page.settle(2000);
+		assertEquals("\"IN_PROGRESS\"", syncStatus("710002"));
+
+		assertEquals("{\"progress\":false}", call("removeAuthSessionValues", new JSONObject()));
+
+		assertEquals("{\"refreshToken\":\"\",\"accessToken\":\"\"}", call("getTokenData", new JSONObject()));
+		assertEquals("\"FAILED\"", syncStatus("710002"));
+		call("saveInspectionHeader", new JSONObject().put("inspectionId", "710002").put("headers", new JSONObject().put("SMU", "12")));
+		call("initiateSync", new JSONObject());
+		page.settle(4000);
+		assertNotNull(listedOnServer("U1001", 710002, "Submitted"));
+	}
+}
