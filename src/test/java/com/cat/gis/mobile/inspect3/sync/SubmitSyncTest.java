@@ -18,9 +18,13 @@ import java.util.Arrays;
 public class SubmitSyncTest extends SyncTestBase {
 
 	private void answerWithPicture(String inspectionId, String picture) throws Exception {
-		call("saveImage", new JSONObject().put("inspectionId", inspectionId).put("imageId", picture).put("imageContent", PHOTO));
+		answerWithPicture(inspectionId, "Q101", picture, PHOTO);
+	}
+
+	private void answerWithPicture(String inspectionId, String questionId, String picture, String content) throws Exception {
+		call("saveImage", new JSONObject().put("inspectionId", inspectionId).put("imageId", picture).put("imageContent", content));
 		assertEquals("{\"status\":\"success\",\"images\":[],\"signatures\":[]}", call("saveQuestionResponse", new JSONObject()
-				.put("inspectionId", inspectionId).put("categoryId", "C1").put("questionId", "Q101").put("selectedOption", "R")
+				.put("inspectionId", inspectionId).put("categoryId", "C1").put("questionId", questionId).put("selectedOption", "R")
 				.put("comments", "leaking").put("images", new JSONArray().put(new JSONObject().put("imageId", picture).put("opFlag", "INSERT")))));
 	}
 
@@ -112,5 +116,28 @@ public class SubmitSyncTest extends SyncTestBase {
 		assertTrue(sent, sent.contains("\"status\":\"FAILED\"}"));
 		assertEquals("\"FAILED\"", syncStatus("710002"));
 		assertTrue(listed(stored(), "710002"));
+	}
+
+	@Test
+	public void theNextSyncUploadsOnlyThePicturesNotUploadedYet() throws Exception {
+		answerWithPicture("710002", "Q101", "pic-4", PHOTO);
+		// The stand-in refuses a picture without content, which stops the first sync there.
+		answerWithPicture("710002", "Q102", "pic-5", "");
+		submit("710002", new JSONArray());
+		call("initiateSync", new JSONObject());
+		page.settle(4000);
+		assertEquals("\"FAILED\"", syncStatus("710002"));
+
+		call("saveImage", new JSONObject().put("inspectionId", "710002").put("imageId", "pic-5").put("imageContent", PHOTO));
+		call("initiateSync", new JSONObject());
+		page.settle(4000);
+
+		assertEquals(Arrays.asList("POST /api/Inspections/ReviseInspection 200", "POST /api/Content/Add 200", "POST /api/Content/Add 400",
+				"POST /api/Assignments/ListAssignments 200", "POST /api/Inspections/ReviseInspection 200", "POST /api/Content/Add 200",
+				"POST /api/Inspections/SupplyAnswers 200", "POST /api/Inspections/SubmitInspection 200",
+				"POST /api/Assignments/ListAssignments 200"), received());
+		JSONArray questions = answersOnServer(710002).getJSONArray("Categories").getJSONObject(0).getJSONArray("Questions");
+		assertEquals(PHOTO, content(questions.getJSONObject(0).getJSONArray("Attachments").getJSONObject(0)));
+		assertEquals(PHOTO, content(questions.getJSONObject(1).getJSONArray("Attachments").getJSONObject(0)));
 	}
 }
