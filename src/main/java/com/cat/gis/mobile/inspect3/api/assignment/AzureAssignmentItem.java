@@ -1,7 +1,9 @@
 package com.cat.gis.mobile.inspect3.api.assignment;
 
+import com.google.gson.annotations.Expose;
+
 public class AzureAssignmentItem {
-	private String CatRecIDAssignTo;
+	@Expose private String CatRecIDAssignTo;
 
 	public String getCatRecIDAssignTo() {
 		return CatRecIDAssignTo;
