@@ -2,11 +2,18 @@ package com.cat.gis.mobile.inspect3;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.util.Base64;
 
+import com.cat.gis.mobile.inspect3.api.ServiceFactory;
+import com.cat.gis.mobile.inspect3.api.form.FormService;
+import com.cat.gis.mobile.inspect3.api.form.Help;
+import com.cat.gis.mobile.inspect3.core.api.ErrorMessage;
+import com.cat.gis.mobile.inspect3.core.api.Result;
+import com.cat.gis.mobile.inspect3.core.context.AuthContext;
 import com.cat.gis.mobile.inspect3.dao.form.FormDAO;
 import com.cat.gis.mobile.inspect3.dao.inspection.InspectionDAO;
 
@@ -19,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /** Favourites and help: addToFavorites, removeFromFavorites, listFavorites, getHelpImage, getHelpPdfPath, openHelpPdf, getHelpLink. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +117,21 @@ public class FormSupportTest {
 			dao.removeFromFavorites("U1002", "F" + i);
 		}
 		dao.removeFromFavorites("U1001", "5001");
+	}
+
+	@Test
+	public void helpContentTheServerLacksIsAnsweredWithItsErrorList() throws Exception {
+		TestBackend.get();
+		Page page = Page.start();
+		AuthContext.getInstance().setSessionToken("token-u1001");
+		final FormService formService = ServiceFactory.getInstance().createFormService();
+		Future<Result<Help[], ErrorMessage[]>> reply = Executors.newSingleThreadExecutor()
+				.submit(() -> formService.fetchData("help-gone").getResult());
+		while (!reply.isDone()) {
+			page.settle(50);
+		}
+		ErrorMessage[] errors = reply.get().getError();
+		assertNotNull(errors);
+		assertEquals("404", errors[0].getErrorCode());
 	}
 }

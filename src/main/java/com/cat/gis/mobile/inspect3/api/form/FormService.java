@@ -17,21 +17,21 @@ public interface FormService {
     Deferred<AzureFormResponse[], ErrorMessage[]> fetchFormDetail(@RequestBody AzureFormRequest request);
 
     @GET("/categoriesForForm/{formId}")
-    @Response(resultType = Category[].class, errorType = ErrorMessage.class)
+    @Response(resultType = Category[].class, errorType = ErrorMessage[].class)
     Deferred<Category[], ErrorMessage[]> fetchCategoriesForForm(@PathVariable("formId") String formId);
 
     @GET("/questionsForForm/{formId}")
-    @Response(resultType = Question[].class, errorType = ErrorMessage.class)
+    @Response(resultType = Question[].class, errorType = ErrorMessage[].class)
     Deferred<Question[], ErrorMessage[]> fetchQuestionsForForm(@PathVariable("formId") String formId);
 
     @GET("/Content/GetContent/{contentId}")
-    @Response(resultType = Help[].class, errorType = ErrorMessage.class)
+    @Response(resultType = Help[].class, errorType = ErrorMessage[].class)
     Deferred<Help[], ErrorMessage[]> fetchDataForForm (@PathVariable("contentId") String contentId);
 
     /**
      * Same path, argument and types as fetchDataForForm.
      */
     @GET("/Content/GetContent/{contentId}")
-    @Response(resultType = Help[].class, errorType = ErrorMessage.class)
+    @Response(resultType = Help[].class, errorType = ErrorMessage[].class)
     Deferred<Help[], ErrorMessage[]> fetchData (@PathVariable("contentId") String contentId);
 }
