@@ -19,7 +19,7 @@ public class InspectionAssignmentPost extends InspectionAssignmentPostModel {
 	
 	private static Map<String, String> keyValMap = new HashMap<String, String>();
 	
-	private Map<String, String> jsonObjMapp;
+	private Map<String, String> jsonObjMapp = keyValMap;
 
 	/**
 	 * Recursively converts nested arrays and objects, keeping element order.
@@ -61,7 +61,8 @@ public class InspectionAssignmentPost extends InspectionAssignmentPostModel {
 		       retMap.put(key, value);
 		   }
 		   // Only the k/v pair is kept. It goes into the static keyValMap shared by all calls and
-		   // instances, so pairs accumulate and a repeated k overwrites the earlier v.
+		   // instances, so pairs accumulate until assignmentPostConvert clears them, and a repeated
+		   // k overwrites the earlier v.
 		   keyValMap.put(retMap.get("k").toString(), retMap.get("v").toString());
 		   return keyValMap;
 		}
@@ -70,9 +71,10 @@ public class InspectionAssignmentPost extends InspectionAssignmentPostModel {
 	 * Converts the Parameters available in the Inspection & Form List Page.
 	 * into Inspection to be Assigned.
 	 * @param sfassignmentreq
+	 * @return the assignment post request as JSON
 	 * @throws JSONException 
 	 */
-	public void assignmentPostConvert(JSONArray sfassignmentreq) throws JSONException {
+	public String assignmentPostConvert(JSONArray sfassignmentreq) throws JSONException {
 		// Flattens the request array into key/value pairs, then builds the assignment parts from
 		// those keys.
 		String userId = AuthContext.getInstance().getSessionUserId();
@@ -81,6 +83,7 @@ public class InspectionAssignmentPost extends InspectionAssignmentPostModel {
 		String email = "";
 		String phone = "";
 		Gson assignmentJson = new Gson();
+		keyValMap.clear();
 		for(int i = 0; i < sfassignmentreq.length(); i++){
         JSONObject jObj = sfassignmentreq.getJSONObject(i);
         Log.d("extracted json object 0-=0-=0-=-0-=-0-=-0-=0-=0-=-0-=0-=0-=-0-= ", jObj.toString());
@@ -90,7 +93,6 @@ public class InspectionAssignmentPost extends InspectionAssignmentPostModel {
         Log.d("JSON Final Value &&&&&&&&&&&&&&&&&&&&&&",jsonObjMapp.toString());
         
 		}
-		// jsonObjMapp is set only inside the loop, so the first call needs at least one element.
 		Log.d("JSON Final Value &&&&&&&&&&&&&&&&&&&&&&",jsonObjMapp.toString());
 		InspectionAssignmentPostModel assignPostModel = new InspectionAssignmentPostModel();
 		InspectionAssignmentPostModel.MachineInfo machInfo = assignPostModel.new MachineInfo();
@@ -116,15 +118,20 @@ public class InspectionAssignmentPost extends InspectionAssignmentPostModel {
 		ownrInfo.name = userName;
 		ownrInfo.email = email;
 		ownrInfo.phone = phone;
+		machInfo.ownInfo = ownrInfo;
 		
 		InspectionAssignmentPostModel.SendReportTo sendReport = assignPostModel.new SendReportTo();
 		sendReport.name = userName;
 		sendReport.email = email;
+		machInfo.sendRep = sendReport;
 		
 		InspectionAssignmentPostModel.Assignment  assignedTo = assignPostModel.new Assignment();
 		assignedTo.catRecIDAssignTo = userId;	
+		assignPostModel.machineInfo = machInfo;
+		assignPostModel.assignment = assignedTo;
 		
 		String request = assignmentJson.toJson(assignPostModel);
 		Log.d("Final Assignment Post Request ******************",request);
+		return request;
 	}
 }

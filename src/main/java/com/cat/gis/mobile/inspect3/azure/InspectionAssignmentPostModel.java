@@ -6,6 +6,9 @@ package com.cat.gis.mobile.inspect3.azure;
  */
 public class InspectionAssignmentPostModel {
 	
+	public MachineInfo machineInfo;
+	public Assignment assignment;
+	
 	/**
 	 * The inner classes are not static, so each instance needs an enclosing
 	 * InspectionAssignmentPostModel, created as assignPostModel.new MachineInfo().
