@@ -3,6 +3,11 @@ package com.cat.gis.mobile.inspect3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cat.gis.mobile.inspect3.api.assignment.AssignmentEntry;
+import com.cat.gis.mobile.inspect3.control.inspection.InspectionController;
+import com.cat.gis.mobile.inspect3.core.api.ErrorMessage;
+import com.cat.gis.mobile.inspect3.core.api.Result;
+
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -10,6 +15,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.List;
 
@@ -110,6 +118,25 @@ public class InspectionDownloadTest {
 		assertEquals("{\"status\":\"Error\",\"errorcode\":\"401\",\"errormessage\":\"Session expired or invalid\"}", result.message);
 		assertTrue(received().contains("POST /api/Assignments/ListAssignments 401"));
 		assertEquals(stored, listOf(page).length());
+	}
+
+	/** A download that throws on its way, as when the device has no network. */
+	@Implements(InspectionController.class)
+	public static class ThrowingDownload {
+		@Implementation
+		protected Result<AssignmentEntry[], ErrorMessage[]> downloadAssignedInpsections(boolean inSync) {
+			throw new IllegalStateException("No network");
+		}
+	}
+
+	@Test
+	@Config(shadows = ThrowingDownload.class)
+	public void aDownloadThatThrowsAnswersWithAnError() throws Exception {
+		List<Page.Result> results = page.call("downloadAssignedInspections", args(new JSONObject()));
+
+		assertEquals(2, results.size());
+		assertEquals(PluginResult.Status.ERROR, results.get(1).status);
+		assertEquals("\"No network\"", results.get(1).message);
 	}
 
 	@Test

@@ -855,6 +855,7 @@ public class InspectionSupport extends AbstractPluginSupport {
 				} catch (Exception ex) {
 					LOGGER.error(ex);
 					LOGGER.debug("Download failed ....: {0}", ex);
+					callbackContext.error(ex.getMessage());
 				}
 			}
 		});
