@@ -43,18 +43,18 @@ public abstract class AsyncPluginSupport implements PluginSupport {
 	/**
 	 * Only one request may be pending per instance.
 	 */
-	public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
+	public synchronized boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
 		// A request that is still pending is ended with ERROR before the new one starts.
 		if (this.callbackContext != null) {
 			fail();
 		} 
-		performAsyncOperation();
 		this.callbackContext = callbackContext;
 		// NO_RESULT with keepCallback holds the JavaScript callback open, so sendUpdate or fail
 		// can answer it later from the task.
 		PluginResult result = new PluginResult(PluginResult.Status.NO_RESULT);
 		result.setKeepCallback(true);
 		this.callbackContext.sendPluginResult(result);
+		performAsyncOperation();
 		return true;
 
 	}
@@ -72,7 +72,7 @@ public abstract class AsyncPluginSupport implements PluginSupport {
 	 * Sends ERROR. Unless the callback is kept, it is cleared so the next execute does not see a
 	 * pending request.
 	 */
-	protected void fail(boolean isKeepCallback) {
+	protected synchronized void fail(boolean isKeepCallback) {
 		PluginResult errRes = new PluginResult(PluginResult.Status.ERROR);
 		errRes.setKeepCallback(isKeepCallback);
 		this.callbackContext.sendPluginResult(errRes);
@@ -85,7 +85,7 @@ public abstract class AsyncPluginSupport implements PluginSupport {
 	 * Does nothing when no request is pending. Passing false delivers the final result and clears
 	 * the callback; true allows further updates.
 	 */
-	protected void sendUpdate(JSONObject object, boolean keepCallback) {
+	protected synchronized void sendUpdate(JSONObject object, boolean keepCallback) {
 		if (this.callbackContext != null) {
 			PluginResult result = new PluginResult(PluginResult.Status.OK, object);
 			result.setKeepCallback(keepCallback);
