@@ -122,7 +122,7 @@ public class InspectionSupport extends AbstractPluginSupport {
 
 	/**
 	 * Builds the same detail reply as getInspectionDetail. A missing inspectionId is passed on as
-	 * "". Any exception is caught and logged here.
+	 * "". Any exception is caught, logged and answered with an error.
 	 */
 	public boolean getMachineInfoForSOS(final JSONArray args, final CallbackContext callbackContext) throws JSONException {
 
@@ -141,6 +141,7 @@ public class InspectionSupport extends AbstractPluginSupport {
 			callbackContext.success(inspectionDetailsJSON);
 		} catch (Exception e) {
 			LOGGER.error(e);
+			callbackContext.error(e.getMessage());
 		}
 		LOGGER.debug("Exited action getInspectionDetail...");
 
@@ -165,6 +166,7 @@ public class InspectionSupport extends AbstractPluginSupport {
 			callbackContext.success(sampleJSONObject);
 		} catch (DAOException e) {
 			e.printStackTrace();
+			callbackContext.error(e.getMessage());
 		}
 
 		return false;
@@ -186,6 +188,7 @@ public class InspectionSupport extends AbstractPluginSupport {
 			callbackContext.success("success");
 		} catch (DAOException e) {
 			e.printStackTrace();
+			callbackContext.error(e.getMessage());
 		}
 
 		return false;
@@ -210,6 +213,7 @@ public class InspectionSupport extends AbstractPluginSupport {
 			callbackContext.success(sampleListJSONArray);
 		} catch (DAOException e) {
 			e.printStackTrace();
+			callbackContext.error(e.getMessage());
 		}
 
 		return false;
@@ -238,6 +242,7 @@ public class InspectionSupport extends AbstractPluginSupport {
 			callbackContext.success("true");
 		} catch (DAOException e) {
 			e.printStackTrace();
+			callbackContext.error(e.getMessage());
 		}
 
 		return false;
@@ -426,6 +431,7 @@ public class InspectionSupport extends AbstractPluginSupport {
 			callbackContext.success(inspectionDetailsJSON);
 		} catch (Exception e) {
 			LOGGER.error(e);
+			callbackContext.error(e.getMessage());
 		}
 		LOGGER.debug("Exited action getInspectionDetail...");
 
@@ -775,8 +781,6 @@ public class InspectionSupport extends AbstractPluginSupport {
 	public boolean reassignInspection(final JSONArray args, final CallbackContext callbackContext) throws JSONException {
 		LOGGER.debug("reassignInspection action....");
 
-		JSONObject statusJSON = new JSONObject();
-
 		String reassignJson = args.getJSONObject(1).toString();
 		InspectionReassignVO inspectionReassignVO = gson.fromJson(reassignJson, InspectionReassignVO.class);
 		InspectionStatusVO inspectionStatusVO = new InspectionController().reassignInspection(inspectionReassignVO);
@@ -784,8 +788,6 @@ public class InspectionSupport extends AbstractPluginSupport {
 
 		JSONObject jsonObject = new JSONObject(inspectionStatusString);
 		callbackContext.success(jsonObject);
-		statusJSON.put("status", "completed");
-		callbackContext.success(statusJSON);
 		LOGGER.debug("Exited action reassignInspection...");
 
 		return true;
@@ -972,7 +974,6 @@ public class InspectionSupport extends AbstractPluginSupport {
 			LOGGER.debug("inspectionId...getQuestionsResponseStatus.:{0}", inspectionId);
 			
 			synchStatus = new InspectionController().retrieveDownloadStatusOfInspection(inspectionId);
-			callbackContext.success(synchStatus);
 		}
 		callbackContext.success(synchStatus);
 		LOGGER.debug("Exited action getQuestionsResponseStatus...");
