@@ -134,11 +134,12 @@ public class CommonSupport extends AbstractPluginSupport {
 			final CallbackContext callbackContext) throws JSONException {
 		LOGGER.debug("Inside downloadMasterData action.......");
 		try {
-			// Failures here are only printed. The caller still receives "completed" whether or not
-			// the download succeeded.
+			// An exception from the download is answered with an error instead of "completed".
 			new CommonController().downloadMasterData(true);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			callbackContext.error(ex.getMessage());
+			return true;
 		}
 		JSONObject statusJSON = new JSONObject();
 		statusJSON.put("status", "completed");
@@ -269,12 +270,14 @@ public class CommonSupport extends AbstractPluginSupport {
 		JSONObject response = new JSONObject();
 
 		try {
-			// On any failure the exception is swallowed and the success callback gets an empty
-			// object with no "image" key.
+			// On any failure the error callback gets the exception's message.
 			String path = LogFacade.createAndGetLogFilePath(CATInspectApplication.getAppContext());
 			String finalPath = "file://"+path;
 			response.put("image", finalPath );
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			callbackContext.error(e.getMessage());
+			return true;
+		}
 
 		callbackContext.success(response);
 		LOGGER.debug("Exited getLogFile method.......");
@@ -295,7 +298,7 @@ public class CommonSupport extends AbstractPluginSupport {
 		JSONObject statusJSON = new JSONObject();
 		callbackContext.success(statusJSON);
 		LOGGER.debug("Exited action setRefreshToken...");
-		return false;
+		return true;
 	}
     
 	public boolean setRefreshToken(JSONArray arguments,
@@ -313,7 +316,7 @@ public class CommonSupport extends AbstractPluginSupport {
 		JSONObject statusJSON = new JSONObject();
 		callbackContext.success(statusJSON);
 		LOGGER.debug("Exited action setRefreshToken...");
-		return false;
+		return true;
 	}
 
 	public boolean getTokenData(JSONArray arguments,
@@ -339,6 +342,6 @@ public class CommonSupport extends AbstractPluginSupport {
 		}
 		callbackContext.success(tokenJSON);
 		LOGGER.debug("Exited action getTokenData...");
-		return false;
+		return true;
 	}
 }
