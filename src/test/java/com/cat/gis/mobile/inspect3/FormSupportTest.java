@@ -2,13 +2,16 @@ package com.cat.gis.mobile.inspect3;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.util.Base64;
 
+import com.cat.gis.mobile.inspect3.control.form.FormController;
 import com.cat.gis.mobile.inspect3.dao.form.FormDAO;
 import com.cat.gis.mobile.inspect3.dao.inspection.InspectionDAO;
+import com.cat.gis.mobile.inspect3.vo.form.FormVO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
-/** Favourites and help: addToFavorites, removeFromFavorites, listFavorites, getHelpImage, getHelpPdfPath, openHelpPdf, getHelpLink. */
+/** Favourites and help: addToFavorites, removeFromFavorites, listFavorites, getHelpImage, getHelpPdfPath, openHelpPdf, getHelpLink; and the purge of stored forms. */
 @RunWith(RobolectricTestRunner.class)
 public class FormSupportTest {
 
@@ -55,6 +59,34 @@ public class FormSupportTest {
 
 		assertEquals("{\"status\":\"success\"}", page.last("removeFromFavorites", args("U1001", fav("U1001", "5001"))).message);
 		assertEquals("[]", page.last("listFavorites", args("U1001", "U1001")).message);
+	}
+
+	private static FormVO form(String formId, long version) {
+		FormVO form = new FormVO();
+		form.setFormId(formId);
+		form.setVersion(version);
+		form.setName("Daily Walkaround");
+		form.setLocale("en");
+		return form;
+	}
+
+	@Test
+	public void pastFiftyQueuedFormsTheEarliestArePurgedOneACall() throws Exception {
+		TestBackend.get();
+		Page.start();
+		FormDAO dao = new FormDAO();
+		for (int i = 0; i < 52; i++) {
+			dao.saveFormDetails(form("P" + i, 1));
+			new FormController().purgeForm("P" + i, 1);
+		}
+		Map<String, Long> stored = dao.fetchDownloadedFormList();
+		assertFalse(stored.containsKey("P0"));
+		assertFalse(stored.containsKey("P1"));
+		assertTrue(stored.containsKey("P2"));
+		assertEquals(50, dao.retrievePurgeFormCount());
+		for (int i = 0; i < 52; i++) {
+			dao.purgeForm("P" + i, 1);
+		}
 	}
 
 	@Test

@@ -402,16 +402,17 @@ public class FormDAO extends AbstractDAO {
 	}
 	
 	/**
-	 * Deletes rows of exactly this form id and version, table by table, in the listed order. Other
-	 * versions of the same form stay. An exception stops the loop at the failing table.
+	 * Deletes rows of exactly this form id and version, table by table, in the listed order, and
+	 * takes the form off the purge log. Other versions of the same form, and its favorites, stay.
+	 * An exception stops the loop at the failing table.
 	 */
 	public void purgeForm(String formId, long formVersion) throws DAOException {
 		
 		try {
 			DBProxy dbProxy = getWritableDB();
-			String[] formCleanUpTables = new String[]{"FRM", "FRMHDR", "CAT", "QTN", "FAV"};
+			String[] formCleanUpTables = new String[]{"FRM", "FRMHDR", "CAT", "QTN", "FRMPRGLOG"};
 			for(String cleanUpTable : formCleanUpTables) {
-				dbProxy.delete(cleanUpTable, "FRMIDR = ? AND FRMVER = ?", new String[] { formId, String.valueOf(formVersion) });
+				dbProxy.delete(cleanUpTable, "FRMIDR = ? AND FRMVER = CAST(? AS INTEGER)", new String[] { formId, String.valueOf(formVersion) });
 			}			
 		} catch (Exception ex) {
 			throw new DAOException(ex);
@@ -508,7 +509,7 @@ public class FormDAO extends AbstractDAO {
 				form.setFormName(cur.getString(1));
 				form.setVersion(cur.getLong(2));
 				form.setLocale(cur.getString(3));
-				form.setDownloadStatus(DownloadStatus.valueOf(cur.getString(1)));				
+				form.setDownloadStatus(DownloadStatus.valueOf(cur.getString(4)));				
 				return form;
 			}
 			LOGGER.debug("Exited retrieveUserFretrieveFormForPurgeavorites method...");

@@ -50,13 +50,18 @@ public class FormQueries {
 	}
 	
 	/**
-	 * Ascending SEQNUM puts the earliest queued purge entry first.
+	 * Ascending SEQNUM puts the earliest queued purge entry first. FormDAO reads these five
+	 * columns by index; an entry whose form is no longer stored is skipped.
 	 */
 	public static String getFormForPurgeQuery() {
 		return new StringBuilder().append(" SELECT ")
-									.append(" FRMIDR,   ")
-									.append(" FRMVER   ")
+									.append(" FRMPRGLOG.FRMIDR,   ")
+									.append(" FRM.FRMNAM, ")
+									.append(" FRMPRGLOG.FRMVER,   ")
+									.append(" FRM.FRMLCL, ")
+									.append(" FRM.DWNSTA ")
 									.append(" FROM FRMPRGLOG  ")
+									.append(" JOIN FRM ON FRM.FRMIDR = FRMPRGLOG.FRMIDR AND FRM.FRMVER = FRMPRGLOG.FRMVER ")
 									.append(" ORDER BY SEQNUM ").toString();
 	}
 
