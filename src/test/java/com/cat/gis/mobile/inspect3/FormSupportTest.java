@@ -71,6 +71,25 @@ public class FormSupportTest {
 	}
 
 	@Test
+	public void aFavouriteFormStoredInTwoVersionsIsListedOnceAtItsNewest() throws Exception {
+		TestBackend.get();
+		Page page = Page.start();
+		page.call("addToFavorites", args("U1001", fav("U1001", "5001")));
+		page.settle(3000);
+		FormDAO dao = new FormDAO();
+		long newer = dao.fetchDownloadedFormList().get("5001") + 1;
+		dao.saveFormDetails(form("5001", newer));
+
+		JSONArray listed = new JSONArray(page.last("listFavorites", args("U1001", "U1001")).message);
+		assertEquals(1, listed.length());
+		assertEquals(newer, listed.getJSONObject(0).getLong("version"));
+		// so the older version is stale, to be purged
+		assertTrue(dao.isStaleForm("5001", newer - 1));
+		dao.purgeForm("5001", newer);
+		page.call("removeFromFavorites", args("U1001", fav("U1001", "5001")));
+	}
+
+	@Test
 	public void pastFiftyQueuedFormsTheEarliestArePurgedOneACall() throws Exception {
 		TestBackend.get();
 		Page.start();

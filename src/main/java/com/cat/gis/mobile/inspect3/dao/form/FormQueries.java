@@ -27,11 +27,12 @@ public class FormQueries {
 	}
 	
 	public static String getHasNewVersionQuery() {    
-		return "SELECT COUNT(1) FROM FRM WHERE FRMIDR = ? AND FRMVER > ?";
+		return "SELECT COUNT(1) FROM FRM WHERE FRMIDR = ? AND FRMVER > CAST(? AS INTEGER)";
 	}
 	
 	/**
-	 * FormDAO reads these five columns by index, so reordering them shifts the fields.
+	 * FormDAO reads these five columns by index, so reordering them shifts the fields. A form stored
+	 * in several versions gives one row, of its newest version.
 	 */
 	public static String getUserFavQuery(){
 		return new StringBuilder().append(" SELECT  ")
@@ -42,6 +43,7 @@ public class FormQueries {
 									.append(" FRM.DWNSTA ")
 									.append(" FROM FAV  ")
 									.append(" JOIN FRM ON FAV.FRMIDR = FRM.FRMIDR ")
+									.append(" AND FRM.FRMVER = (SELECT MAX(FRMVER) FROM FRM AS NEWEST WHERE NEWEST.FRMIDR = FAV.FRMIDR) ")
 									.append(" WHERE FAV.USRIDR = ?").toString();   
 	}
 	
