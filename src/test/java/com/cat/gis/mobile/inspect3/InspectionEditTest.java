@@ -152,6 +152,13 @@ public class InspectionEditTest {
 	}
 
 	@Test
+	public void anAnswerInAnotherInspectionOfTheFormIsNotCounted() throws Exception {
+		// 710001 has answered all but Q202
+		last("saveQuickQuestionResponse", question("710002", "C2", "Q202").put("selectedOption", "N"));
+		assertEquals("fail", last("getQuestionsResponseStatus", of("710001")).getString("status"));
+	}
+
+	@Test
 	public void picturesAndSignaturesAreStoredEncryptedAndReadBack() throws Exception {
 		JSONObject saved = last("saveImage", of("710002").put("imageId", "null").put("imageContent", "QUJD"));
 		assertEquals("INSERT", saved.getString("opFlag"));

@@ -444,14 +444,14 @@ public class InspectionQueries {
 	 * @return the query to get Questions Response Status
 	 */
 	public static String getQuestionsResponseStatusQuery() {
-		// Counts the questions of the inspection's form that have no INSQTNRSP row with the same
-		// category and question id.
+		// Counts the questions of the inspection's form that have no INSQTNRSP row of this
+		// inspection with the same category and question id.
 		return new StringBuilder()
 				.append("SELECT COUNT(QTN.QTNIDR )  FROM QTN")
 				.append(" JOIN FRM ON FRM.FRMIDR = QTN.FRMIDR AND FRM.FRMVER = QTN.FRMVER")
 				.append(" JOIN INS ON FRM.FRMIDR = INS.FRMIDR AND FRM.FRMVER = INS.FRMVER")
-				.append(" LEFT JOIN INSQTNRSP AS INSRSP1 ON INSRSP1.CATIDR = QTN.CATIDR AND INSRSP1.QTNIDR = QTN.QTNIDR")
-				.append(" LEFT JOIN INSQTNRSP AS INSRSP2 ON INSRSP2.CATIDR = QTN.CATIDR AND  INSRSP2.QTNIDR = QTN.PARQTNIDR AND INSRSP2.INSRSP <> 'N/A'")
+				.append(" LEFT JOIN INSQTNRSP AS INSRSP1 ON INSRSP1.INSIDR = INS.INSIDR AND INSRSP1.CATIDR = QTN.CATIDR AND INSRSP1.QTNIDR = QTN.QTNIDR")
+				.append(" LEFT JOIN INSQTNRSP AS INSRSP2 ON INSRSP2.INSIDR = INS.INSIDR AND INSRSP2.CATIDR = QTN.CATIDR AND  INSRSP2.QTNIDR = QTN.PARQTNIDR AND INSRSP2.INSRSP <> 'N/A'")
 				.append(" WHERE").append(" INS.INSIDR = ?").append(" AND INSRSP1.QTNIDR IS NULL").toString();
 	}
 
