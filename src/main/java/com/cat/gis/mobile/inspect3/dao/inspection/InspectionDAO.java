@@ -1557,8 +1557,7 @@ public class InspectionDAO extends AbstractDAO {
             try {
                 // An image id not yet in the database, and not flagged DELETE, is forced to INSERT
                 // whatever flag it carried, including UPDATE or none. Ids already stored keep
-                // their flag. isImageIdExist answers false on a read error, so such an error also
-                // leads to an insert.
+                // their flag.
                 if (!(isImageIdExist(imageVO.getImageId())) && (!OperationFlag.DELETE.toString()
                         .equalsIgnoreCase(imageVO.getOpFlag()))) {
                     imageVO.setOpFlag(OperationFlag.INSERT.toString());
@@ -1589,9 +1588,9 @@ public class InspectionDAO extends AbstractDAO {
                     }
                 }
             } catch (Exception e) {
-                // A failure on one image is logged and the loop goes on with the next, so callers
-                // get no DAOException for per-image errors.
+                // A failure on one image stops the loop and reaches the caller as DAOException.
                 LOGGER.error("saveImages()  Exception : {0}", e);
+                throw new DAOException(e);
             }
         }
     }
@@ -2487,8 +2486,9 @@ public class InspectionDAO extends AbstractDAO {
      * To check the image exist with the given id.
      * @param imageId Image id to check.
      * @return Image exist status.
+     * @throws DAOException 
      */
-    public boolean isImageIdExist(String imageId) {
+    public boolean isImageIdExist(String imageId) throws DAOException {
         boolean result = true;
         String queryString = InspectionQueries.isImageIdExistInDbQuery();
         DBProxy readableDb = null;
@@ -2500,9 +2500,7 @@ public class InspectionDAO extends AbstractDAO {
                 return result;
             }
         } catch (Exception e) {
-            // A read failure answers false, which makes saveImages treat the image as new and
-            // insert it.
-            return false;
+            throw new DAOException(e);
         } finally {
             close(cursor);
             if (readableDb != null) {
