@@ -941,6 +941,7 @@ public class InspectionDAO extends AbstractDAO {
                         questionListVO.setSelectedOption(cursor.getString(3));
                         questionListVO.setQuestionType(cursor.getString(4));
                         questionListVO.setOptions(new ArrayList<OptionVO>());
+                        prevOptId = null;
                         questionListVO.setResponseClientId(cursor.getString(8));
                         questionListVO.setSubQuestionCount(cursor.getInt(9));
                         // Column 10 is read only for the revisit variant of the query, which is
@@ -951,8 +952,8 @@ public class InspectionDAO extends AbstractDAO {
                         questionList.add(questionListVO);
                     }
                     LOGGER.debug("optId : {0}", optId);
-                    // An option is added only when its id differs from the previous row's, so
-                    // consecutive duplicate option rows collapse into one.
+                    // An option is added only when its id differs from the previous row's of the
+                    // same question, so consecutive duplicate option rows collapse into one.
                     if (!optId.equals(prevOptId)) {
                         prevOptId = optId;
                         OptionVO optionVO = new OptionVO();
