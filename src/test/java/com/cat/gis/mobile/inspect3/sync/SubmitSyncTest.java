@@ -119,6 +119,21 @@ public class SubmitSyncTest extends SyncTestBase {
 	}
 
 	@Test
+	public void aSubQuestionValueWithoutItsUnitIsSentWithTheOtherAnswers() throws Exception {
+		call("saveQuestionResponse", new JSONObject().put("inspectionId", "710002").put("categoryId", "C1").put("questionId", "Q102")
+				.put("selectedOption", "Y").put("comments", "").put("subQuestions", new JSONArray().put(new JSONObject()
+						.put("inspectionId", "710002").put("categoryId", "C1").put("questionId", "Q102M").put("comments", "4.2"))));
+		submit("710002", new JSONArray());
+
+		call("synchInspection", new JSONObject().put("inspectionId", "710002"));
+		page.settle(4000);
+
+		JSONObject q102 = answersOnServer(710002).getJSONArray("Categories").getJSONObject(0).getJSONArray("Questions").getJSONObject(0);
+		assertEquals("Q102 Y", q102.getString("QuestionID") + " " + q102.getString("Answer"));
+		assertEquals("4.2", q102.getJSONArray("SubQuestions").getJSONObject(0).getString("Answer"));
+	}
+
+	@Test
 	public void theNextSyncUploadsOnlyThePicturesNotUploadedYet() throws Exception {
 		answerWithPicture("710002", "Q101", "pic-4", PHOTO);
 		// The stand-in refuses a picture without content, which stops the first sync there.

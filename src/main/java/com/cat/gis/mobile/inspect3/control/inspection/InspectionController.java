@@ -1259,8 +1259,8 @@ public class InspectionController {
 	/**
 	 * Builds the full answer payload: general comments only when a general option is selected,
 	 * sign-offs from general signatures, and one category entry per category. Any image or
-	 * signature with a null id makes this return false before any call is made. An exception while
-	 * building is only logged, and the request is still sent with whatever was filled in so far.
+	 * signature with a null id, or an exception while building, makes this return false before
+	 * any call is made.
 	 */
 	private boolean supplyAnswers() {
 		InspectionDetailVO inspectionDetailVO = SynchContext
@@ -1385,8 +1385,9 @@ public class InspectionController {
 									answeredSubQuestion.setQuestionID(subQuestionListVO.getQuestionId());
 									if (answeredSubQuestion.getAnswer() != null
 											&& !answeredSubQuestion.getAnswer().trim().equals("")) {
-										// an empty qualifier is sent as a single space
-										if (answeredSubQuestion.getAnswerQualifier().length() == 0) {
+										// a missing or empty qualifier is sent as a single space
+										if (answeredSubQuestion.getAnswerQualifier() == null
+												|| answeredSubQuestion.getAnswerQualifier().length() == 0) {
 											answeredSubQuestion.setAnswerQualifier(" ");
 										}
 										answeredSubQuestions.add(answeredSubQuestion);
@@ -1422,6 +1423,7 @@ public class InspectionController {
 		catch(Exception e)
 		{
 			Log.d("JQX", "Category Fill Failed");
+			return false;
 		}
 		AssignmentService assignmentService = SynchContext.getService();
 		Deferred<SupplyAnswersResponse[], ErrorMessage[]> deferred = assignmentService
