@@ -15,8 +15,10 @@ import android.net.NetworkInfo;
 import android.util.Base64;
 import android.view.ViewGroup;
 
+import com.cat.gis.mobile.inspect3.control.common.CommonController;
 import com.cat.gis.mobile.inspect3.core.progress.ProgressBarActivity;
 import com.cat.gis.mobile.inspect3.dao.common.CommonDAO;
+import com.cat.gis.mobile.inspect3.vo.common.response.DownloadStatus;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -106,6 +108,19 @@ public class CommonSupportTest {
 		File saved = new File(started.get(0).getData().getPath());
 		assertTrue(saved.getPath().endsWith("/710001/reports/summary.pdf"));
 		assertArrayEquals(pdf, Files.readAllBytes(saved.toPath()));
+	}
+
+	@Test
+	public void aRefusedMasterDataDownloadIsNotMarkedCompleted() throws Exception {
+		TestBackend.get();
+		Page page = Page.start();
+		new CommonDAO().saveDownloadStatus("MasterData", "MasterData", DownloadStatus.SCHEDULED);
+
+		page.call("downloadMasterData", new JSONArray().put(new JSONObject().put("accessToken", "token-bad").put("userId", "U1001")
+				.put("refreshToken", "refresh-bad")).put(new JSONObject()));
+
+		assertTrue(TestBackend.get().getRequestLog().contains("POST /api/SelectionList/ValueList 401"));
+		assertEquals(DownloadStatus.SCHEDULED, new CommonController().getMasterDataDownloadStatus());
 	}
 
 	@Test

@@ -125,11 +125,12 @@ public class CommonController {
             LOGGER.debug("Master data already downloaded....");
         } else {
             List<Selection> selections = new ArrayList<Selection>();
-            // All three downloads append into the same list, in this order. A failed callout only
-            // logs, so the later steps still run with whatever was collected.
-            downloadSelections(selections);
-            downloadOptionSets(selections);
-            downloadReassignList(selections);
+            // All three downloads append into the same list, in this order. A failed callout does
+            // not stop the later steps, which still run with whatever was collected, but the
+            // download is then not marked COMPLETED.
+            boolean downloaded = downloadSelections(selections);
+            downloaded &= downloadOptionSets(selections);
+            downloaded &= downloadReassignList(selections);
             if (selections != null) {
                 Map<String, List<OptionVO>> questionOptionMap = new HashMap<>();
                 Map<String, List<OptionVO>> fieldTypeDataMap = new HashMap<>();
@@ -143,15 +144,17 @@ public class CommonController {
                     }
                 }
                 TxnManager txn = new TxnManager();
-                // COMPLETED is written only if the field type data save succeeds. On a
+                // COMPLETED is written only if every callout and both saves succeed. On a
                 // DAOException, this transaction is rolled back.
                 try {
                     txn.beginTxn();
                     // saveQuestionOptions begins, commits and catches within its own transaction,
-                    // so its failures never reach this catch.
-                    saveQuestionOptions(questionOptionMap);
+                    // so its failures never reach this catch; it answers whether it saved.
+                    downloaded &= saveQuestionOptions(questionOptionMap);
                     dao.saveFieldTypeData(fieldTypeDataMap);
-                    dao.saveDownloadStatus(entityType, entityId, DownloadStatus.COMPLETED);
+                    if (downloaded) {
+                        dao.saveDownloadStatus(entityType, entityId, DownloadStatus.COMPLETED);
+                    }
                     txn.commit();
                 } catch (DAOException daoException) {
                     LOGGER.debug("Error while saving the saveQuestionOptions : {0}", daoException);
@@ -166,9 +169,9 @@ public class CommonController {
 
     /**
      * Builds one metadata selection named "reassignees". The text is each associate's name and the
-     * ident is its CatRecId.
+     * ident is its CatRecId. Returns true only when the associates were received.
      */
-    private void downloadReassignList(List<Selection> selections) {
+    private boolean downloadReassignList(List<Selection> selections) {
         SelectionService selectionService = ServiceFactory.getInstance().createSelectionService();
 
         Deferred<UserAssociates[], ErrorMessage[]> selectionResponse = selectionService.fetchAssociates();
@@ -201,13 +204,14 @@ public class CommonController {
                 }
                 s.setOptions(optList);
                 selections.add(s);
+                return true;
             }
         } else {
             LogEntry log = new LogEntry();
             log.add("ReassignList", "Callout Failed");
             EmbeddedAgentLogger.e(log.toString());
         }
-
+        return false;
     }
 
     /**
@@ -227,9 +231,9 @@ public class CommonController {
 
     /**
      * Takes each definition's Options rather than SelectableValues and carries their color into
-     * the option.
+     * the option. Returns true only when the definitions were received.
      */
-    private void downloadOptionSets(List<Selection> selections) {
+    private boolean downloadOptionSets(List<Selection> selections) {
 
         SelectionService selectionService = ServiceFactory.getInstance().createSelectionService();
 
@@ -261,19 +265,21 @@ public class CommonController {
                     s.setOptions(optList);
                     selections.add(s);
                 }
+                return true;
             }
         } else {
             LogEntry log = new LogEntry();
             log.add("OptionSets", "Callout Failed");
             EmbeddedAgentLogger.e(log.toString());
         }
+        return false;
     }
 
     /**
      * These names must match the server's list names. Each returned list becomes a metadata
-     * selection keyed by its Name.
+     * selection keyed by its Name. Returns true only when the lists were received.
      */
-    private void downloadSelections(List<Selection> selections) {
+    private boolean downloadSelections(List<Selection> selections) {
         SelectionService selectionService = ServiceFactory.getInstance().createSelectionService();
 
         AzureSelectionRequestModel selReqModel = new AzureSelectionRequestModel();
@@ -315,12 +321,14 @@ public class CommonController {
                     s.setOptions(optList);
                     selections.add(s);
                 }
+                return true;
             }
         } else {
             LogEntry log = new LogEntry();
             log.add("SelectionList", "Callout Failed");
             EmbeddedAgentLogger.e(log.toString());
         }
+        return false;
     }
 
     /**
@@ -437,10 +445,10 @@ public class CommonController {
     }
 
     /**
-     * Commits on its own. A DAOException is rolled back and logged, never rethrown, so callers
-     * cannot detect a failed save.
+     * Commits on its own. A DAOException is rolled back and logged, never rethrown; the result
+     * tells whether the options were saved.
      */
-    private void saveQuestionOptions(Map<String, List<OptionVO>> optionsMap) {
+    private boolean saveQuestionOptions(Map<String, List<OptionVO>> optionsMap) {
         CommonDAO masterDataDAO = new CommonDAO();
         TxnManager txn = new TxnManager();
         try {
@@ -450,7 +458,9 @@ public class CommonController {
         } catch (DAOException daoException) {
             LOGGER.debug("Error while saving the saveQuestionOptions : {0}", daoException);
             txn.rollback();
+            return false;
         }
+        return true;
     }
 
     /**
