@@ -5,6 +5,7 @@ import static com.cat.gis.mobile.inspect3.InspectionDownloadTest.args;
 import static com.cat.gis.mobile.inspect3.InspectionDownloadTest.listOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.apache.cordova.PluginResult;
@@ -171,6 +172,15 @@ public class InspectionEditTest {
 
 		assertEquals(PluginResult.Status.INVALID_ACTION,
 				page.last("saveImage", args(of("710002").put("imageId", "../x").put("imageContent", "QUJD"))).status);
+	}
+
+	@Test
+	public void aPictureWhoseFileCannotBeWrittenIsNotReportedSaved() throws Exception {
+		// a folder stands where the picture's file goes
+		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "images/inspections/710002/pic-x").mkdirs());
+
+		assertNotEquals(PluginResult.Status.OK,
+				page.last("saveImage", args(of("710002").put("imageId", "pic-x").put("imageContent", "QUJD"))).status);
 	}
 
 	@Test

@@ -172,8 +172,8 @@ public class ImageManager {
 
         BufferedWriter bw = null;
 
-        // Write errors are only logged, so the save methods still return the id even when nothing
-        // was written.
+        // A write error is thrown on, so the save methods return no id for an image that was not
+        // written.
         try {
             try {
                 bw = new BufferedWriter(new FileWriter(file));
@@ -181,6 +181,7 @@ public class ImageManager {
                 bw.flush();
             } catch (IOException error) {
                 LOGGER.debug("Error while writing to file : {0}", error);
+                throw new RuntimeException(error);
             }
         } finally {
             if (bw != null) try {
