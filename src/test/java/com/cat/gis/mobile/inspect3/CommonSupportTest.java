@@ -3,6 +3,7 @@ package com.cat.gis.mobile.inspect3;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.cat.gis.mobile.inspect3.core.progress.ProgressBarActivity;
 import com.cat.gis.mobile.inspect3.dao.common.CommonDAO;
 import com.cat.gis.mobile.inspect3.vo.common.response.DownloadStatus;
 
+import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -108,6 +110,19 @@ public class CommonSupportTest {
 		File saved = new File(started.get(0).getData().getPath());
 		assertTrue(saved.getPath().endsWith("/710001/reports/summary.pdf"));
 		assertArrayEquals(pdf, Files.readAllBytes(saved.toPath()));
+	}
+
+	@Test
+	public void aReportPdfThatCannotBeWrittenIsNotOpened() throws Exception {
+		Page page = Page.start();
+		// a folder stands where the report's file goes
+		assertTrue(new File(RuntimeEnvironment.getApplication().getExternalFilesDir("reports/710002/reports"), "summary.pdf").mkdirs());
+
+		Page.Result result = page.last("openReportPdf", args(new JSONObject().put("reportType", "summary").put("inspectionId", "710002")
+				.put("content", Base64.encodeToString("%PDF-1.1\n%%EOF\n".getBytes(StandardCharsets.US_ASCII), Base64.NO_WRAP))));
+
+		assertNotEquals(PluginResult.Status.OK, result.status);
+		assertTrue(page.startedActivities().isEmpty());
 	}
 
 	@Test

@@ -197,6 +197,8 @@ public class ImageManager {
 
         FileOutputStream bw = null;
 
+        // As for images, a write error is thrown on, so no path or id is given for a PDF that was
+        // not written.
         try {
             try {
                 bw = new FileOutputStream(file);
@@ -204,6 +206,7 @@ public class ImageManager {
                 bw.flush();
             } catch (IOException error) {
             	LOGGER.debug("Error while writing to file : {0}", error);
+            	throw new RuntimeException(error);
             }
         } finally {
             if (bw != null) try {
