@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * The work on a downloaded inspection: detail, headers, start, questions and answers, pictures
@@ -172,6 +173,16 @@ public class InspectionEditTest {
 
 		assertEquals(PluginResult.Status.INVALID_ACTION,
 				page.last("saveImage", args(of("710002").put("imageId", "../x").put("imageContent", "QUJD"))).status);
+	}
+
+	@Test
+	public void aPictureOverFourMegabytesOnceEncryptedIsReadBackWhole() throws Exception {
+		char[] picture = new char[3584 * 1024];
+		Arrays.fill(picture, 'A');
+		String content = new String(picture);
+		String id = last("saveImage", of("710002").put("imageId", "null").put("imageContent", content)).getString("imageId");
+
+		assertEquals(content, last("getImage", of("710002").put("imageId", id)).getString("image"));
 	}
 
 	@Test

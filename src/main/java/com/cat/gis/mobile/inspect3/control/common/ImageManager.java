@@ -126,23 +126,16 @@ public class ImageManager {
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[1024 * 100];
-        long totalLen = 0;
         int len = 0;
 
         try {
 
             reader = new BufferedInputStream(new FileInputStream(file));
 
+            // The whole file is read: the save methods write images of any size, and a cut
+            // encrypted image no longer decrypts.
             while ((len = reader.read(buf)) != -1) {
                 bos.write(buf, 0, len);
-                totalLen += len;
-                // The limit is 4 * 1024 * 1024 = 4194304 bytes, tested only after a chunk is
-                // appended. One read can add up to 102400 bytes, so the returned text can slightly
-                // exceed 4 MB and is cut without notice.
-                if (totalLen > 4 * 1024 * 1024) // 4MB
-                {
-                    break;
-                }
             }
 
             bos.flush();
