@@ -83,8 +83,8 @@ public class InspectionDownloadController {
     }
 
     /**
-     * Downloads the form first, then the data only if the form step succeeded. Returns false only
-     * when a download reports failure; a DAOException is logged and true is still returned.
+     * Downloads the form first, then the data only if the form step succeeded. Returns false when
+     * a download reports failure or the inspection cannot be read.
      */
     public boolean downloadInspection(String inspectionId) {
         boolean isSuccessful = true;
@@ -121,6 +121,7 @@ public class InspectionDownloadController {
             }
         } catch (DAOException e) {
             LOGGER.error(e);
+            isSuccessful = false;
         }
         return isSuccessful;
     }
