@@ -101,9 +101,8 @@ public class ReassignedInspectionDownloadController {
 							generalInfoVO.setInspectionId(inspectionId);
 							generalInfoVO.setSelectedOption(question.getAnswer());
 							generalInfoVO.setComments(question.getComments());
-							// The result of saveGeneralInfo does not feed into isSuccessful.
 							InspectionController inspectionController = new InspectionController();
-							inspectionController.saveGeneralInfo(generalInfoVO);
+							isSuccessful = isSuccessful & inspectionController.saveGeneralInfo(generalInfoVO);
 						}
 					}
 
