@@ -154,8 +154,7 @@ public class ReassignedInspectionDownloadController {
 					}
 
 					InspectionController inspectionController = new InspectionController();
-					// The result of the batch save is not checked.
-					inspectionController.saveSubQuestionResponse(questionResponseVOList);
+					isSuccessful = isSuccessful & inspectionController.saveSubQuestionResponse(questionResponseVOList);
 					
 				}
 			} else {
