@@ -46,7 +46,7 @@ public interface ReassignedInspectionService {
 	public Deferred<ImageDeleteResponse, ErrorMessage[]> deleteImageData(@PathVariable("imageLogicalId") String imageLogicalId);
 
 	@GET("/Content/GetContent/{contentId}")
-	@Response(resultType = Data[].class, errorType = ErrorMessage.class)
+	@Response(resultType = Data[].class, errorType = ErrorMessage[].class)
 	public Deferred<Data[], ErrorMessage[]> fetchContent(@PathVariable("contentId") String contentId);
 
 	/**
