@@ -1141,7 +1141,7 @@ public class InspectionController {
 				addErrorToSyncContext(errorMsgs, inspectionDetailVO);
 				success &= false;
 			}
-		} else if (deferred.getResult().getResponse() != null) {
+		} else if (deferred.getResult() != null && deferred.getResult().getResponse() != null) {
 			Gson gson = new Gson();
 			LogEntry log = new LogEntry();
 			log.add("InspectionReviseSummary", "Callout Failed");
