@@ -84,7 +84,7 @@ public class InspectionSynch {
         protected void onComplete(Void result){
             LOGGER.debug("On completion of the inspectionId....: {0}", inspectionId);
             getInstance().scheduledTasks.remove(inspectionId);
-            LOGGER.debug("size of scheduledTasks: " , getInstance().scheduledTasks.keySet().size());            
+            LOGGER.debug("size of scheduledTasks: {0}", getInstance().scheduledTasks.keySet().size());            
             // The assigned-inspection download starts only when the map is empty, after the last
             // queued sync completes.
             if(getInstance().scheduledTasks.keySet().size() ==  0){
