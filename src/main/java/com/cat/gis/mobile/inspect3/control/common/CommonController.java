@@ -162,9 +162,9 @@ public class CommonController {
                 }
                 LOGGER.debug("Downloaded master data successfully....");
             }
-            EmbeddedAgent.endTimedEvent(masterDataEventId);
-            timeLog.complete();
         }
+        EmbeddedAgent.endTimedEvent(masterDataEventId);
+        timeLog.complete();
     }
 
     /**
