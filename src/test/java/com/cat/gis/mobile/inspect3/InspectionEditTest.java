@@ -5,6 +5,7 @@ import static com.cat.gis.mobile.inspect3.InspectionDownloadTest.args;
 import static com.cat.gis.mobile.inspect3.InspectionDownloadTest.listOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.apache.cordova.PluginResult;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * The work on a downloaded inspection: detail, headers, start, questions and answers, pictures
@@ -178,6 +180,25 @@ public class InspectionEditTest {
 
 		assertEquals(PluginResult.Status.INVALID_ACTION,
 				page.last("saveImage", args(of("710002").put("imageId", "../x").put("imageContent", "QUJD"))).status);
+	}
+
+	@Test
+	public void aPictureOverFourMegabytesOnceEncryptedIsReadBackWhole() throws Exception {
+		char[] picture = new char[3584 * 1024];
+		Arrays.fill(picture, 'A');
+		String content = new String(picture);
+		String id = last("saveImage", of("710002").put("imageId", "null").put("imageContent", content)).getString("imageId");
+
+		assertEquals(content, last("getImage", of("710002").put("imageId", id)).getString("image"));
+	}
+
+	@Test
+	public void aPictureWhoseFileCannotBeWrittenIsNotReportedSaved() throws Exception {
+		// a folder stands where the picture's file goes
+		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "images/inspections/710002/pic-x").mkdirs());
+
+		assertNotEquals(PluginResult.Status.OK,
+				page.last("saveImage", args(of("710002").put("imageId", "pic-x").put("imageContent", "QUJD"))).status);
 	}
 
 	@Test

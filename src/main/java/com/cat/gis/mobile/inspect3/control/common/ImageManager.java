@@ -126,23 +126,16 @@ public class ImageManager {
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[1024 * 100];
-        long totalLen = 0;
         int len = 0;
 
         try {
 
             reader = new BufferedInputStream(new FileInputStream(file));
 
+            // The whole file is read: the save methods write images of any size, and a cut
+            // encrypted image no longer decrypts.
             while ((len = reader.read(buf)) != -1) {
                 bos.write(buf, 0, len);
-                totalLen += len;
-                // The limit is 4 * 1024 * 1024 = 4194304 bytes, tested only after a chunk is
-                // appended. One read can add up to 102400 bytes, so the returned text can slightly
-                // exceed 4 MB and is cut without notice.
-                if (totalLen > 4 * 1024 * 1024) // 4MB
-                {
-                    break;
-                }
             }
 
             bos.flush();
@@ -172,8 +165,8 @@ public class ImageManager {
 
         BufferedWriter bw = null;
 
-        // Write errors are only logged, so the save methods still return the id even when nothing
-        // was written.
+        // A write error is thrown on, so the save methods return no id for an image that was not
+        // written.
         try {
             try {
                 bw = new BufferedWriter(new FileWriter(file));
@@ -181,6 +174,7 @@ public class ImageManager {
                 bw.flush();
             } catch (IOException error) {
                 LOGGER.debug("Error while writing to file : {0}", error);
+                throw new RuntimeException(error);
             }
         } finally {
             if (bw != null) try {
@@ -196,6 +190,8 @@ public class ImageManager {
 
         FileOutputStream bw = null;
 
+        // As for images, a write error is thrown on, so no path or id is given for a PDF that was
+        // not written.
         try {
             try {
                 bw = new FileOutputStream(file);
@@ -203,6 +199,7 @@ public class ImageManager {
                 bw.flush();
             } catch (IOException error) {
             	LOGGER.debug("Error while writing to file : {0}", error);
+            	throw new RuntimeException(error);
             }
         } finally {
             if (bw != null) try {

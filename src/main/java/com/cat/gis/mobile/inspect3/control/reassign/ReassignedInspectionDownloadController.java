@@ -101,9 +101,8 @@ public class ReassignedInspectionDownloadController {
 							generalInfoVO.setInspectionId(inspectionId);
 							generalInfoVO.setSelectedOption(question.getAnswer());
 							generalInfoVO.setComments(question.getComments());
-							// The result of saveGeneralInfo does not feed into isSuccessful.
 							InspectionController inspectionController = new InspectionController();
-							inspectionController.saveGeneralInfo(generalInfoVO);
+							isSuccessful = isSuccessful & inspectionController.saveGeneralInfo(generalInfoVO);
 						}
 					}
 
@@ -155,8 +154,7 @@ public class ReassignedInspectionDownloadController {
 					}
 
 					InspectionController inspectionController = new InspectionController();
-					// The result of the batch save is not checked.
-					inspectionController.saveSubQuestionResponse(questionResponseVOList);
+					isSuccessful = isSuccessful & inspectionController.saveSubQuestionResponse(questionResponseVOList);
 					
 				}
 			} else {
