@@ -16,6 +16,7 @@ import android.util.Base64;
 import android.view.ViewGroup;
 
 import com.cat.gis.mobile.inspect3.core.progress.ProgressBarActivity;
+import com.cat.gis.mobile.inspect3.core.util.TxnManager;
 import com.cat.gis.mobile.inspect3.dao.common.CommonDAO;
 
 import org.json.JSONArray;
@@ -144,6 +145,19 @@ public class CommonSupportTest {
 		JSONObject tokens = new JSONObject(page.last("getTokenData", args(new JSONObject())).message);
 		assertEquals("acc-2", tokens.getString("accessToken"));
 		assertEquals("ref-1", tokens.getString("refreshToken"));
+	}
+
+	@Test
+	public void aRollbackAfterACommitLeavesTheCommittedDataAndThrowsNothing() throws Exception {
+		Page.start();
+		TxnManager txn = new TxnManager();
+		txn.beginTxn();
+		new CommonDAO().saveSecretKey("accessToken", "acc-3");
+		txn.commit();
+		// as a caller's finally block does
+		txn.rollback();
+
+		assertEquals("acc-3", new CommonDAO().getSecretKey("accessToken"));
 	}
 
 	@Test

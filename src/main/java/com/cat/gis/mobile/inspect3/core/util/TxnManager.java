@@ -1,5 +1,6 @@
 package com.cat.gis.mobile.inspect3.core.util;
 
+import com.cat.gis.mobile.inspect3.core.dao.DAOException;
 import com.cat.gis.mobile.inspect3.core.db.DBManager;
 import com.cat.gis.mobile.inspect3.core.db.DBProxy;
 import com.cat.gis.mobile.inspect3.core.log.LogFacade;
@@ -20,22 +21,26 @@ public class TxnManager {
 		db.beginTransaction();
 	}
 
-	public void commit() {
+	public void commit() throws DAOException {
 
 		try {
-			// Marks success and then ends the transaction. Exceptions are logged and not rethrown.
+			// Marks success and then ends the transaction. A failure is rethrown, so the caller
+			// rolls back; once endTransaction has been called the transaction is ended either way.
 			if (!isRollbacked) {
 				db.setTransactionSuccessful();
+				isCommited = true;
 				db.endTransaction();
 			}
 		} catch (Exception ex) {
 			LOGGER.debug("Exception in commit : {0}", ex);
+			throw new DAOException(ex);
 		}
 	}
 
 	public void rollback() {
 		if (!isCommited) {
 			// Ends the transaction without marking it successful.
+			isRollbacked = true;
 			db.endTransaction();
 		}
 	}
