@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.util.Base64;
 import android.view.ViewGroup;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -190,5 +192,17 @@ public class CommonSupportTest {
 		assertTrue(path.startsWith("file:///"));
 		String log = new String(Files.readAllBytes(new File(path.substring("file://".length())).toPath()), StandardCharsets.UTF_8);
 		assertTrue(log, log.contains("/api/SelectionList/ValueList"));
+	}
+
+	@Test
+	public void logFileIsKeptInTheAppsOwnFolderWhenTheStorageIsRemovedOrShared() throws Exception {
+		Page page = Page.start();
+		for (String state : new String[] { Environment.MEDIA_REMOVED, Environment.MEDIA_SHARED }) {
+			ShadowEnvironment.setExternalStorageState(state);
+
+			String path = new JSONObject(page.last("getLogFile", args(new JSONObject())).message).getString("image");
+
+			assertEquals("file://" + new File(RuntimeEnvironment.getApplication().getDir("logs", Context.MODE_PRIVATE), "CATInspect.log"), path);
+		}
 	}
 }

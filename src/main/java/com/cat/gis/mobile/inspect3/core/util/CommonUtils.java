@@ -14,11 +14,11 @@ public class CommonUtils {
 
 	public static File getExternalFilePath(Context appContext, String path) {
 		File fileOutput = null;
-		// When mounted, the app-specific external directory is used. When unmounted, a private
-		// internal directory is used. In any other state fileOutput stays null.
+		// When mounted, the app-specific external directory is used. In any other state (unmounted,
+		// read-only, shared, removed, ...) a private internal directory is used.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			fileOutput = appContext.getExternalFilesDir(path);
-		} else if (Environment.getExternalStorageState().equals(Environment.MEDIA_UNMOUNTED)) {
+		} else {
 			fileOutput = appContext.getDir(path, Context.MODE_PRIVATE);
 		}
 
