@@ -37,9 +37,9 @@ public class CommonUtils {
 		int year = date.get(Calendar.YEAR);
 		int second = date.get(Calendar.SECOND);
 		int minute = date.get(Calendar.MINUTE);
-		// HOUR is the 12-hour field, 0 to 11, with no AM/PM mark. For 14:07:09 on day 5 of month
-		// index 2 this gives "5/3/<year>  2 : 7 : 9 :", without zero padding.
-		int hours = date.get(Calendar.HOUR);
+		// HOUR_OF_DAY is the 24-hour field, 0 to 23. For 14:07:09 on day 5 of month index 2 this
+		// gives "5/3/<year>  14 : 7 : 9 :", without zero padding.
+		int hours = date.get(Calendar.HOUR_OF_DAY);
 		String dateTime = day + "/" + (month + 1) + "/" + year + "  " + hours + " : " + minute + " : " + second + " :";
 
 		return dateTime;
