@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cat.gis.mobile.inspect3.core.async.QueueName;
+import com.cat.gis.mobile.inspect3.core.async.QueueableTask;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -116,6 +119,34 @@ public class SubmitSyncTest extends SyncTestBase {
 		assertTrue(sent, sent.contains("\"status\":\"FAILED\"}"));
 		assertEquals("\"FAILED\"", syncStatus("710002"));
 		assertTrue(listed(stored(), "710002"));
+	}
+
+	/** A task on the queue the syncs run on, whose work throws. */
+	@QueueName("InspectionSynchQueue")
+	private static final class FailingTask extends QueueableTask<Void> {
+		@Override
+		protected Void process() {
+			throw new IllegalStateException("failed");
+		}
+
+		@Override
+		protected void onComplete(Void result) {
+		}
+	}
+
+	@Test
+	public void aFailedTaskOnTheSyncQueueDoesNotHoldUpTheSyncAfterIt() throws Exception {
+		new FailingTask().schedule();
+		page.settle(500);
+		call("saveQuickQuestionResponse", new JSONObject().put("inspectionId", "710002").put("categoryId", "C2")
+				.put("questionId", "Q201").put("selectedOption", "Y"));
+		submit("710002", new JSONArray());
+
+		call("initiateSync", new JSONObject());
+		page.settle(4000);
+
+		assertTrue(received().toString(), received().contains("POST /api/Inspections/SubmitInspection 200"));
+		assertFalse(listed(stored(), "710002"));
 	}
 
 	@Test

@@ -35,8 +35,8 @@ public abstract class QueueableTask<T> implements Runnable {
 	}
 
 	/**
-	 * onComplete and the release from the queue run only when process() returns normally. If it
-	 * throws, the trace is printed and the status stays RUNNING.
+	 * onComplete runs only when process() returns normally. If it throws, the trace is printed,
+	 * the status becomes FAILED and the task is still released from its queue.
 	 */
 	public void run() {
 		status = Status.RUNNING;
@@ -45,6 +45,8 @@ public abstract class QueueableTask<T> implements Runnable {
             onPostExecute(result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			status = Status.FAILED;
+			TaskManager.getTaskManager().onTaskCompletion(this);
 		}
 	}
 
