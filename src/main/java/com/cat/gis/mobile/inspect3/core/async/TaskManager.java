@@ -77,7 +77,9 @@ public class TaskManager {
         String queueName = getQueueName(task);
         LOGGER.debug("queueName : {0} ", queueName);
         List<QueueableTask<?>> queue = taskQueues.get(queueName);
-        queue.add(task);
+        synchronized (queue) {
+            queue.add(task);
+        }
         processQueue(queueName, queue);
     }
 
