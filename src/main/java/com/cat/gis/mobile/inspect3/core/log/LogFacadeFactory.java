@@ -18,18 +18,21 @@ public class LogFacadeFactory {
 
 		LogFacade facade = null;
 		StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-		// Scans from the last trace element, the outermost frame, toward the first; the first
-		// class that is not this factory names the facade.
-		for (int i = trace.length - 1; i > -1; i--) {
+		// Scans from the first trace element, the innermost frame, outward; the first class after
+		// this factory's own frames names the facade.
+		boolean inFactory = false;
+		for (int i = 0; i < trace.length; i++) {
 			String className = trace[i].getClassName();
-			// Creators class name
-			if (!className.equals(LogFacadeFactory.class.getName())) {
+			if (className.equals(LogFacadeFactory.class.getName())) {
+				inFactory = true;
+			} else if (inFactory) {
+				// Creators class name
 				facade = createLogFacade(className);
 				return facade;
 			}
 		}
 
-		// Reached only when the trace is empty or every frame belongs to this factory.
+		// Reached only when no frame follows this factory's own frames.
 		facade = createLogFacade(LogFacadeFactory.class.getName());
 		return facade;
 	}
