@@ -136,9 +136,12 @@ public class TimeLog {
 			String sql = "UPDATE TIMLOG SET MINTIM = " + minTime + ", MAXTIM = " + maxTime
 					+ " WHERE TXNIDR = '" + safeTxnId + "'";
 			writableDb.beginTransaction();
-			writableDb.execSQL(sql);
-			writableDb.setTransactionSuccessful();
-			writableDb.endTransaction();
+			try {
+				writableDb.execSQL(sql);
+				writableDb.setTransactionSuccessful();
+			} finally {
+				writableDb.endTransaction();
+			}
 		}
 
 		/**
