@@ -116,7 +116,10 @@ public class DBConfig {
 		dropScripts.add("DROP TABLE IF EXISTS INS");
 		dropScripts.add("DROP TABLE IF EXISTS INSHDR");
 		dropScripts.add("DROP TABLE IF EXISTS INSRSP");
+		dropScripts.add("DROP TABLE IF EXISTS INSQTNRSP");
 		dropScripts.add("DROP TABLE IF EXISTS INSATH");
+		dropScripts.add("DROP TABLE IF EXISTS INSSYNERRLOG");
+		dropScripts.add("DROP TABLE IF EXISTS FRMPRGLOG");
 		dropScripts.add("DROP TABLE IF EXISTS IMGDWNSTALOG");
 		dropScripts.add("DROP TABLE IF EXISTS HELPMETADATA");
 		dropScripts.add("DROP TABLE IF EXISTS SAMPLE");
