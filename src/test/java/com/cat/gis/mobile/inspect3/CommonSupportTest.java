@@ -13,11 +13,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.util.Base64;
 import android.view.ViewGroup;
 
 import com.cat.gis.mobile.inspect3.control.common.CommonController;
 import com.cat.gis.mobile.inspect3.core.progress.ProgressBarActivity;
+import com.cat.gis.mobile.inspect3.core.util.TxnManager;
 import com.cat.gis.mobile.inspect3.dao.common.CommonDAO;
 import com.cat.gis.mobile.inspect3.vo.common.response.DownloadStatus;
 
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -177,6 +180,19 @@ public class CommonSupportTest {
 	}
 
 	@Test
+	public void aRollbackAfterACommitLeavesTheCommittedDataAndThrowsNothing() throws Exception {
+		Page.start();
+		TxnManager txn = new TxnManager();
+		txn.beginTxn();
+		new CommonDAO().saveSecretKey("accessToken", "acc-3");
+		txn.commit();
+		// as a caller's finally block does
+		txn.rollback();
+
+		assertEquals("acc-3", new CommonDAO().getSecretKey("accessToken"));
+	}
+
+	@Test
 	public void connectivityTellsWhetherAndHowTheDeviceIsConnected() throws Exception {
 		Page page = Page.start();
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -206,5 +222,17 @@ public class CommonSupportTest {
 		assertTrue(path.startsWith("file:///"));
 		String log = new String(Files.readAllBytes(new File(path.substring("file://".length())).toPath()), StandardCharsets.UTF_8);
 		assertTrue(log, log.contains("/api/SelectionList/ValueList"));
+	}
+
+	@Test
+	public void logFileIsKeptInTheAppsOwnFolderWhenTheStorageIsRemovedOrShared() throws Exception {
+		Page page = Page.start();
+		for (String state : new String[] { Environment.MEDIA_REMOVED, Environment.MEDIA_SHARED }) {
+			ShadowEnvironment.setExternalStorageState(state);
+
+			String path = new JSONObject(page.last("getLogFile", args(new JSONObject())).message).getString("image");
+
+			assertEquals("file://" + new File(RuntimeEnvironment.getApplication().getDir("logs", Context.MODE_PRIVATE), "CATInspect.log"), path);
+		}
 	}
 }
