@@ -25,9 +25,11 @@ public class Deferred<T, E> {
     }
 
     private void waitForResult() {
-        if (!hasCompleted) {
-            LOGGER.debug("wait for result ...");
-            synchronized (lock) {
+        // The completion check is made under the lock, so a result set just before the wait
+        // cannot slip past it.
+        synchronized (lock) {
+            if (!hasCompleted) {
+                LOGGER.debug("wait for result ...");
                 try {
                     // If the wait times out, the caller carries on and gets whatever result holds,
                     // which may be null.
