@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
-import java.util.List;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.HttpEntity;
@@ -49,14 +48,16 @@ public class GsonResponseConverter implements ResponseConverter {
             // Without a Content-Encoding header the body is read as plain text.
             if (entity.getContentEncoding() == null) {
                 reader = new BufferedReader(new InputStreamReader(inputStream));
-            } else if ((entity.getContentEncoding().getValue().equals("gzip")
-                    || entity.getContentEncoding().getValue().equals("zip")
+            } else if ((entity.getContentEncoding().getValue().equalsIgnoreCase("gzip")
+                    || entity.getContentEncoding().getValue().equalsIgnoreCase("zip")
                     || entity.getContentEncoding().getValue()
-                    .equals("application/x-gzip-compressed"))) {
-                // The values "gzip", "zip" and "application/x-gzip-compressed" all go through gzip
-                // decompression; the match is exact and case-sensitive.
+                    .equalsIgnoreCase("application/x-gzip-compressed"))) {
+                // The values "gzip", "zip" and "application/x-gzip-compressed", in any case, all go
+                // through gzip decompression; any other encoding, such as identity, is read as is.
                 gzin = new GZIPInputStream(new BufferedInputStream(inputStream));
                 reader = new BufferedReader(new InputStreamReader(gzin));
+            } else {
+                reader = new BufferedReader(new InputStreamReader(inputStream));
             }
             StringBuilder sb = new StringBuilder();
             String line = null;
@@ -95,7 +96,7 @@ public class GsonResponseConverter implements ResponseConverter {
 
     /**
      * Reads and decodes the body with the same steps as the single-object variant, then parses it
-     * as a JSON list.
+     * as a JSON array of the first class given.
      */
     @Override
     public <T> T[] convert(HttpEntity entity, Class<T>[] clazzes) {
@@ -111,10 +112,12 @@ public class GsonResponseConverter implements ResponseConverter {
             LOGGER.debug("Content Type : {0} ", entity.getContentType());
             if (entity.getContentEncoding() == null) {
                 reader = new BufferedReader(new InputStreamReader(inputStream));
-            } else if ((entity.getContentEncoding().getValue().equals("gzip") || entity.getContentEncoding().getValue().equals("zip")
-                    || entity.getContentEncoding().getValue().equals("application/x-gzip-compressed"))) {
+            } else if ((entity.getContentEncoding().getValue().equalsIgnoreCase("gzip") || entity.getContentEncoding().getValue().equalsIgnoreCase("zip")
+                    || entity.getContentEncoding().getValue().equalsIgnoreCase("application/x-gzip-compressed"))) {
                 gzin = new GZIPInputStream(new BufferedInputStream(inputStream));
                 reader = new BufferedReader(new InputStreamReader(gzin));
+            } else {
+                reader = new BufferedReader(new InputStreamReader(inputStream));
             }
             StringBuilder sb = new StringBuilder();
             String line = null;
@@ -122,9 +125,8 @@ public class GsonResponseConverter implements ResponseConverter {
                 sb.append(line);
             String message = sb.toString();
             LOGGER.customLog("Message...................... : {0}",CATInspectApplication.isPostRequest(), message);
-            Type listType = new TypeToken<List<T>>() {
-            }.getType();
-            return gson.fromJson(message, listType);
+            Type arrayType = TypeToken.getArray(clazzes[0]).getType();
+            return gson.fromJson(message, arrayType);
         } catch (Exception e) {
             LOGGER.error(e);
             throw new RuntimeException(e);
