@@ -4,6 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cat.gis.mobile.inspect3.TestBackend;
+import com.cat.gis.mobile.inspect3.api.assignment.AssignmentEntry;
+import com.cat.gis.mobile.inspect3.api.assignment.AssignmentRequest;
+import com.cat.gis.mobile.inspect3.core.api.Deferred;
+import com.cat.gis.mobile.inspect3.core.api.ErrorMessage;
+import com.cat.gis.mobile.inspect3.core.api.ServiceProxy;
+import com.cat.gis.mobile.inspect3.core.api.annotation.POST;
+import com.cat.gis.mobile.inspect3.core.api.annotation.RequestBody;
+import com.cat.gis.mobile.inspect3.core.api.annotation.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,6 +53,26 @@ public class SessionTest extends SyncTestBase {
 				page.last("downloadAssignedInspections", session("expired", "revoked")).message);
 		page.settle(500);
 		assertEquals(Arrays.asList("POST /api/Assignments/ListAssignments 401", "POST /as/token.oauth2 400"), received());
+	}
+
+	public interface Listing {
+		@POST("/Assignments/ListAssignments")
+		@Response(errorType = ErrorMessage[].class, resultType = AssignmentEntry[].class)
+		Deferred<AssignmentEntry[], ErrorMessage[]> list(@RequestBody AssignmentRequest request);
+	}
+
+	@Test
+	public void aRequestStillRefusedAfterARefreshEndsAsSessionExpired() throws Exception {
+		// A client that keeps sending a stale token, whatever the refresh brought.
+		Deferred<AssignmentEntry[], ErrorMessage[]> deferred = new ServiceProxy("test")
+				.baseUrl(TestBackend.get().getServicePath())
+				.addRequestEnhancer(request -> request.setHeader("Authorization", "Bearer expired"))
+				.createService(Listing.class).list(new AssignmentRequest());
+		page.settle(3000);
+
+		assertEquals(Arrays.asList("POST /api/Assignments/ListAssignments 401", "POST /as/token.oauth2 200",
+				"POST /api/Assignments/ListAssignments 401"), received());
+		assertEquals("401", deferred.getResult().getError()[0].getErrorCode());
 	}
 
 	@Test

@@ -259,10 +259,10 @@ public class ServiceProxy {
 			LOGGER.debug("Url path == {0} ", urlPath);
 			LOGGER.debug("pathVariables == {0} ", pathVariables);
 			LOGGER.debug("queryParams == {0} ", queryParams);
-			LOGGER.debug("headers == {0}", headers);
+			LOGGER.debug("headers == {0}", headers.keySet());
 			LOGGER.debug("pathVariables == {0}", pathVariables);
-			LOGGER.debug("postParameters == {0}", postParameters);
-			LOGGER.debug("requestBody == {0}", requestBody);
+			LOGGER.debug("postParameters == {0}", postParameters.keySet());
+			LOGGER.debug("requestBody == {0}", requestBody == null ? null : requestBody.getClass().getName());
 
 			String url = buildUrl(urlPath, pathVariables);
 			LOGGER.debug("buildUrl : {0} ", url);
@@ -664,9 +664,8 @@ public class ServiceProxy {
 
 			LOGGER.debug("Enhancing request  .... : {0}", request.getURI());
 			for (String key : taskInfo.getHeaders().keySet()) {
-				LOGGER.debug("Adding headers .... key : {0}, = taskInfo.getHeaders().get(key): {1}", key,
-						taskInfo.getHeaders().get(key));
-				Log.d("Adding headers .... key : {0}, = taskInfo.getHeaders().get(key): {1}",taskInfo.getHeaders().get(key).toString());
+				LOGGER.debug("Adding headers .... key : {0}", key);
+				Log.d("Adding headers .... key : {0}", key);
 				request.addHeader(key, taskInfo.getHeaders().get(key));
 			}
 
@@ -679,8 +678,8 @@ public class ServiceProxy {
 
 				if (taskInfo.getRequestBody() != null) {
 					String body = new Gson().toJson(taskInfo.getRequestBody());
-					LOGGER.debug("post request body .... : {0} \n", body);
-					Log.d("-->>>>>>>> Body >>>>>>", body);
+					LOGGER.debug("post request body .... : {0} characters \n", body.length());
+					Log.d("-->>>>>>>> Body >>>>>>", body.length() + " characters");
 					try {
 						((HttpPost) request).setEntity(new StringEntity(body, "UTF-8"));
 					} catch (UnsupportedCharsetException e) {
