@@ -445,6 +445,7 @@ public class ServiceProxy {
 
 		private HttpTaskInfo taskInfo;
 		private ServiceProxy serviceProxy;
+		private boolean refreshed;
 
 		public HttpTask(final HttpTaskInfo taskInfo) {
 			this.taskInfo = taskInfo;
@@ -494,8 +495,10 @@ public class ServiceProxy {
 					if (statusCode == 401) {
 						// After a successful refresh, the whole request is rebuilt and re-run from
 						// the start, enhancers included. The outcome of that run settles the same
-						// deferred.
-						if (callRefreshTokenService()) {
+						// deferred. The token is refreshed once per task; a 401 on the re-run
+						// counts as an expired session.
+						if (!refreshed && callRefreshTokenService()) {
+							refreshed = true;
 							process();
 							return null;
 						} else {
