@@ -61,6 +61,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -483,7 +484,8 @@ public class ServiceProxy {
 				LOGGER.customLog("StatusCode...................... : {0}",CATInspectApplication.isPostRequest(),statusCode);
 				Log.d("Status Code @@@@@", String.valueOf(statusCode));
 
-				final HttpEntity entity = response.getEntity();
+				// The body is buffered, so the result, the error and each callback can convert it.
+				final HttpEntity entity = response.getEntity() == null ? null : new BufferedHttpEntity(response.getEntity());
 				// Responses here are always converted with Gson. The content-type converters
 				// registered on the proxy are used only for the refresh call.
 				final ResponseConverter converter = new GsonResponseConverter();
