@@ -37,6 +37,7 @@ import com.cat.gis.mobile.inspect3.core.notification.NotificationSupport;
 import com.cat.gis.mobile.inspect3.core.timer.TimeLog;
 import com.google.gson.Gson;
 
+import java.io.UnsupportedEncodingException;
 import java.nio.charset.UnsupportedCharsetException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
@@ -696,10 +697,19 @@ public class ServiceProxy {
 					LOGGER.debug("post request body is null");
 				}
 
+				final List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 				for (String key : taskInfo.getPostParameters().keySet()) {
-					// Post parameters go into the request's HttpParams, not into the entity. Only
-					// the JSON request body becomes the POST entity.
-					request.getParams().setParameter(key, taskInfo.getPostParameters().get(key));
+					nvps.add(new BasicNameValuePair(key, taskInfo.getPostParameters().get(key)));
+				}
+				// Post parameters are sent as a form-encoded entity when there is no JSON request body.
+				if (!nvps.isEmpty() && taskInfo.getRequestBody() == null) {
+					try {
+						final UrlEncodedFormEntity form = new UrlEncodedFormEntity(nvps, "UTF-8");
+						request.setHeader(form.getContentType());
+						((HttpPost) request).setEntity(form);
+					} catch (UnsupportedEncodingException e) {
+						LOGGER.error(e);
+					}
 				}
 			}
 
