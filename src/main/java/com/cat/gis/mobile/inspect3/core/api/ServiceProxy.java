@@ -1,5 +1,6 @@
 package com.cat.gis.mobile.inspect3.core.api;
 
+import android.net.Uri;
 import android.net.http.AndroidHttpClient;
 import android.os.Handler;
 import android.os.Looper;
@@ -71,6 +72,7 @@ public class ServiceProxy {
 	private static final LogFacade LOGGER = LogFacadeFactory.getInstance().createLogFacade(ServiceProxy.class);
 
 	private String baseUrl;
+	private String userAgent;
 	private List<RequestEnhancer> requestEnhancers = new ArrayList<RequestEnhancer>();
 	private Map<String, String> headers = new HashMap<String, String>();
 	private Map<String, String> pathVariables = new HashMap<String, String>();
@@ -133,7 +135,7 @@ public class ServiceProxy {
 	}
 
 	public ServiceProxy(final String userAgent) {
-
+		this.userAgent = userAgent;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -302,8 +304,10 @@ public class ServiceProxy {
 		private String addQueryParametersToUrl(final String url, final Map<String, String> queryParams) {
 			String newUrl = url;
 
-			if (!newUrl.endsWith("?")) {
+			if (!newUrl.contains("?")) {
 				newUrl += "?";
+			} else if (!newUrl.endsWith("?") && !newUrl.endsWith("&")) {
+				newUrl += "&";
 			}
 
 			final List<NameValuePair> nvps = new ArrayList<NameValuePair>();
@@ -324,11 +328,11 @@ public class ServiceProxy {
 				final int tokenLength = toFind.length();
 				int startIx;
 
-				// Every occurrence of the token is replaced, and values are inserted without URL
-				// encoding. For example, "/u/{id}/i/{id}" with id=5 becomes "/u/5/i/5". A token
-				// with no matching key stays in the path literally.
+				// Every occurrence of the token is replaced, and values are inserted URL encoded.
+				// For example, "/u/{id}/i/{id}" with id=5 becomes "/u/5/i/5". A token with no
+				// matching key stays in the path literally.
 				while ((startIx = urlPath.indexOf(toFind)) != -1) {
-					urlPath.replace(startIx, startIx + tokenLength, val);
+					urlPath.replace(startIx, startIx + tokenLength, Uri.encode(val));
 				}
 			}
 			// The base URL is prepended as is, with no separator added between it and the path.
@@ -474,7 +478,7 @@ public class ServiceProxy {
 			enhanceRequest(request);
 
 			// A new client is created for every request and closed in the finally block.
-			final AndroidHttpClient httpClient = AndroidHttpClient.newInstance("userAgent");
+			final AndroidHttpClient httpClient = AndroidHttpClient.newInstance(serviceProxy.userAgent);
 
 			try {
 				final TimeLog timer = new TimeLog(taskInfo.getUrl(), "HTTP");
@@ -585,7 +589,7 @@ public class ServiceProxy {
 			nameValuePairs.add(new BasicNameValuePair("refresh_token", AuthContext.getInstance().getRefreshToken()));
 
 			HttpPost request = new HttpPost(refreshTokenUrl);
-			final AndroidHttpClient httpClient = AndroidHttpClient.newInstance("userAgent");
+			final AndroidHttpClient httpClient = AndroidHttpClient.newInstance(serviceProxy.userAgent);
 
 			try {
 
@@ -775,6 +779,7 @@ public class ServiceProxy {
 				LOGGER.debug("IllegalArgumentException in invokeCallback : {0}", e);
 			} catch (final InvocationTargetException e) {
 				LOGGER.debug("InvocationTargetException in invokeCallback : {0}", e);
+				throw new RuntimeException(e.getCause());
 			}
 		}
 
