@@ -1,5 +1,6 @@
 package com.cat.gis.mobile.inspect3.core.api;
 
+import android.net.Uri;
 import android.net.http.AndroidHttpClient;
 import android.os.Handler;
 import android.os.Looper;
@@ -37,6 +38,7 @@ import com.cat.gis.mobile.inspect3.core.notification.NotificationSupport;
 import com.cat.gis.mobile.inspect3.core.timer.TimeLog;
 import com.google.gson.Gson;
 
+import java.io.UnsupportedEncodingException;
 import java.nio.charset.UnsupportedCharsetException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
@@ -61,6 +63,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -69,6 +72,7 @@ public class ServiceProxy {
 	private static final LogFacade LOGGER = LogFacadeFactory.getInstance().createLogFacade(ServiceProxy.class);
 
 	private String baseUrl;
+	private String userAgent;
 	private List<RequestEnhancer> requestEnhancers = new ArrayList<RequestEnhancer>();
 	private Map<String, String> headers = new HashMap<String, String>();
 	private Map<String, String> pathVariables = new HashMap<String, String>();
@@ -131,7 +135,7 @@ public class ServiceProxy {
 	}
 
 	public ServiceProxy(final String userAgent) {
-
+		this.userAgent = userAgent;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -259,10 +263,10 @@ public class ServiceProxy {
 			LOGGER.debug("Url path == {0} ", urlPath);
 			LOGGER.debug("pathVariables == {0} ", pathVariables);
 			LOGGER.debug("queryParams == {0} ", queryParams);
-			LOGGER.debug("headers == {0}", headers);
+			LOGGER.debug("headers == {0}", headers.keySet());
 			LOGGER.debug("pathVariables == {0}", pathVariables);
-			LOGGER.debug("postParameters == {0}", postParameters);
-			LOGGER.debug("requestBody == {0}", requestBody);
+			LOGGER.debug("postParameters == {0}", postParameters.keySet());
+			LOGGER.debug("requestBody == {0}", requestBody == null ? null : requestBody.getClass().getName());
 
 			String url = buildUrl(urlPath, pathVariables);
 			LOGGER.debug("buildUrl : {0} ", url);
@@ -300,8 +304,10 @@ public class ServiceProxy {
 		private String addQueryParametersToUrl(final String url, final Map<String, String> queryParams) {
 			String newUrl = url;
 
-			if (!newUrl.endsWith("?")) {
+			if (!newUrl.contains("?")) {
 				newUrl += "?";
+			} else if (!newUrl.endsWith("?") && !newUrl.endsWith("&")) {
+				newUrl += "&";
 			}
 
 			final List<NameValuePair> nvps = new ArrayList<NameValuePair>();
@@ -322,11 +328,11 @@ public class ServiceProxy {
 				final int tokenLength = toFind.length();
 				int startIx;
 
-				// Every occurrence of the token is replaced, and values are inserted without URL
-				// encoding. For example, "/u/{id}/i/{id}" with id=5 becomes "/u/5/i/5". A token
-				// with no matching key stays in the path literally.
+				// Every occurrence of the token is replaced, and values are inserted URL encoded.
+				// For example, "/u/{id}/i/{id}" with id=5 becomes "/u/5/i/5". A token with no
+				// matching key stays in the path literally.
 				while ((startIx = urlPath.indexOf(toFind)) != -1) {
-					urlPath.replace(startIx, startIx + tokenLength, val);
+					urlPath.replace(startIx, startIx + tokenLength, Uri.encode(val));
 				}
 			}
 			// The base URL is prepended as is, with no separator added between it and the path.
@@ -445,6 +451,7 @@ public class ServiceProxy {
 
 		private HttpTaskInfo taskInfo;
 		private ServiceProxy serviceProxy;
+		private boolean refreshed;
 
 		public HttpTask(final HttpTaskInfo taskInfo) {
 			this.taskInfo = taskInfo;
@@ -471,7 +478,7 @@ public class ServiceProxy {
 			enhanceRequest(request);
 
 			// A new client is created for every request and closed in the finally block.
-			final AndroidHttpClient httpClient = AndroidHttpClient.newInstance("userAgent");
+			final AndroidHttpClient httpClient = AndroidHttpClient.newInstance(serviceProxy.userAgent);
 
 			try {
 				final TimeLog timer = new TimeLog(taskInfo.getUrl(), "HTTP");
@@ -482,7 +489,8 @@ public class ServiceProxy {
 				LOGGER.customLog("StatusCode...................... : {0}",CATInspectApplication.isPostRequest(),statusCode);
 				Log.d("Status Code @@@@@", String.valueOf(statusCode));
 
-				final HttpEntity entity = response.getEntity();
+				// The body is buffered, so the result, the error and each callback can convert it.
+				final HttpEntity entity = response.getEntity() == null ? null : new BufferedHttpEntity(response.getEntity());
 				// Responses here are always converted with Gson. The content-type converters
 				// registered on the proxy are used only for the refresh call.
 				final ResponseConverter converter = new GsonResponseConverter();
@@ -494,8 +502,10 @@ public class ServiceProxy {
 					if (statusCode == 401) {
 						// After a successful refresh, the whole request is rebuilt and re-run from
 						// the start, enhancers included. The outcome of that run settles the same
-						// deferred.
-						if (callRefreshTokenService()) {
+						// deferred. The token is refreshed once per task; a 401 on the re-run
+						// counts as an expired session.
+						if (!refreshed && callRefreshTokenService()) {
+							refreshed = true;
 							process();
 							return null;
 						} else {
@@ -579,7 +589,7 @@ public class ServiceProxy {
 			nameValuePairs.add(new BasicNameValuePair("refresh_token", AuthContext.getInstance().getRefreshToken()));
 
 			HttpPost request = new HttpPost(refreshTokenUrl);
-			final AndroidHttpClient httpClient = AndroidHttpClient.newInstance("userAgent");
+			final AndroidHttpClient httpClient = AndroidHttpClient.newInstance(serviceProxy.userAgent);
 
 			try {
 
@@ -664,9 +674,8 @@ public class ServiceProxy {
 
 			LOGGER.debug("Enhancing request  .... : {0}", request.getURI());
 			for (String key : taskInfo.getHeaders().keySet()) {
-				LOGGER.debug("Adding headers .... key : {0}, = taskInfo.getHeaders().get(key): {1}", key,
-						taskInfo.getHeaders().get(key));
-				Log.d("Adding headers .... key : {0}, = taskInfo.getHeaders().get(key): {1}",taskInfo.getHeaders().get(key).toString());
+				LOGGER.debug("Adding headers .... key : {0}", key);
+				Log.d("Adding headers .... key : {0}", key);
 				request.addHeader(key, taskInfo.getHeaders().get(key));
 			}
 
@@ -679,8 +688,8 @@ public class ServiceProxy {
 
 				if (taskInfo.getRequestBody() != null) {
 					String body = new Gson().toJson(taskInfo.getRequestBody());
-					LOGGER.debug("post request body .... : {0} \n", body);
-					Log.d("-->>>>>>>> Body >>>>>>", body);
+					LOGGER.debug("post request body .... : {0} characters \n", body.length());
+					Log.d("-->>>>>>>> Body >>>>>>", body.length() + " characters");
 					try {
 						((HttpPost) request).setEntity(new StringEntity(body, "UTF-8"));
 					} catch (UnsupportedCharsetException e) {
@@ -692,10 +701,19 @@ public class ServiceProxy {
 					LOGGER.debug("post request body is null");
 				}
 
+				final List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 				for (String key : taskInfo.getPostParameters().keySet()) {
-					// Post parameters go into the request's HttpParams, not into the entity. Only
-					// the JSON request body becomes the POST entity.
-					request.getParams().setParameter(key, taskInfo.getPostParameters().get(key));
+					nvps.add(new BasicNameValuePair(key, taskInfo.getPostParameters().get(key)));
+				}
+				// Post parameters are sent as a form-encoded entity when there is no JSON request body.
+				if (!nvps.isEmpty() && taskInfo.getRequestBody() == null) {
+					try {
+						final UrlEncodedFormEntity form = new UrlEncodedFormEntity(nvps, "UTF-8");
+						request.setHeader(form.getContentType());
+						((HttpPost) request).setEntity(form);
+					} catch (UnsupportedEncodingException e) {
+						LOGGER.error(e);
+					}
 				}
 			}
 
@@ -761,6 +779,7 @@ public class ServiceProxy {
 				LOGGER.debug("IllegalArgumentException in invokeCallback : {0}", e);
 			} catch (final InvocationTargetException e) {
 				LOGGER.debug("InvocationTargetException in invokeCallback : {0}", e);
+				throw new RuntimeException(e.getCause());
 			}
 		}
 
