@@ -268,17 +268,18 @@ public final class StandInBackend implements HttpHandler {
 			status = 500;
 			reply = errors("500", e.toString());
 		}
+		// Logged before the reply goes out, so a client that has its reply finds the request logged.
+		String line = method + " " + path + " " + status;
+		synchronized (this) {
+			requestLog.add(line);
+		}
+		System.out.println("[stand-in backend] " + line);
 		byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json");
 		exchange.sendResponseHeaders(status, out.length);
 		try (OutputStream os = exchange.getResponseBody()) {
 			os.write(out);
 		}
-		String line = method + " " + path + " " + status;
-		synchronized (this) {
-			requestLog.add(line);
-		}
-		System.out.println("[stand-in backend] " + line);
 	}
 
 	private Object route(String method, String path, String body, String authorization) {
