@@ -835,8 +835,8 @@ public class InspectionSupport extends AbstractPluginSupport {
 
 					Result<AssignmentEntry[], ErrorMessage[]> result = new InspectionController().downloadAssignedInpsections(false);
 
-					// A failed download is reported through the success callback with status
-					// "Error". Only the first ErrorMessage's code and message are sent.
+					// A download the server refused is reported through the success callback with
+					// status "Error". Only the first ErrorMessage's code and message are sent.
 					if (result != null && result.isError()) {
 						ErrorMessage[] errorMessages = result.getError();
 						if (errorMessages != null && errorMessages.length > 0) {
@@ -849,6 +849,9 @@ public class InspectionSupport extends AbstractPluginSupport {
 
 							callbackContext.success(statusJSON);
 						}
+					} else if (result == null || result.getResponse() == null) {
+						// No answer came from the server, as when the device has no network.
+						callbackContext.error("Download failed");
 					} else {
 						JSONObject statusJSON = new JSONObject();
 						statusJSON.put("status", "completed");
