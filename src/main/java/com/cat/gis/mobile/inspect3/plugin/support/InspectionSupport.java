@@ -781,6 +781,8 @@ public class InspectionSupport extends AbstractPluginSupport {
 	public boolean reassignInspection(final JSONArray args, final CallbackContext callbackContext) throws JSONException {
 		LOGGER.debug("reassignInspection action....");
 
+		JSONObject statusJSON = new JSONObject();
+
 		String reassignJson = args.getJSONObject(1).toString();
 		InspectionReassignVO inspectionReassignVO = gson.fromJson(reassignJson, InspectionReassignVO.class);
 		InspectionStatusVO inspectionStatusVO = new InspectionController().reassignInspection(inspectionReassignVO);
@@ -788,6 +790,8 @@ public class InspectionSupport extends AbstractPluginSupport {
 
 		JSONObject jsonObject = new JSONObject(inspectionStatusString);
 		callbackContext.success(jsonObject);
+		statusJSON.put("status", "completed");
+		callbackContext.success(statusJSON);
 		LOGGER.debug("Exited action reassignInspection...");
 
 		return true;
