@@ -114,12 +114,16 @@ public class CommonController {
         return retrieveDownloadStatus("MasterData", "MasterData");
     }
 
-    public void downloadMasterData(boolean isFromCws) {
+    /**
+     * Returns false when a callout or a save failed, so the master data is not COMPLETED.
+     */
+    public boolean downloadMasterData(boolean isFromCws) {
         String masterDataEventId = EmbeddedAgent.startTimedEvent("Master Data Download");
         String entityType = "MasterData";
         String entityId = "MasterData";
         TimeLog timeLog = new TimeLog(entityType, entityId);
         CommonDAO dao = new CommonDAO();
+        boolean downloaded = true;
         // The download runs only when isFromCws is true. Otherwise the method just logs.
         if (!isFromCws) {
             LOGGER.debug("Master data already downloaded....");
@@ -128,7 +132,7 @@ public class CommonController {
             // All three downloads append into the same list, in this order. A failed callout does
             // not stop the later steps, which still run with whatever was collected, but the
             // download is then not marked COMPLETED.
-            boolean downloaded = downloadSelections(selections);
+            downloaded = downloadSelections(selections);
             downloaded &= downloadOptionSets(selections);
             downloaded &= downloadReassignList(selections);
             if (selections != null) {
@@ -159,12 +163,14 @@ public class CommonController {
                 } catch (DAOException daoException) {
                     LOGGER.debug("Error while saving the saveQuestionOptions : {0}", daoException);
                     txn.rollback();
+                    downloaded = false;
                 }
                 LOGGER.debug("Downloaded master data successfully....");
             }
         }
         EmbeddedAgent.endTimedEvent(masterDataEventId);
         timeLog.complete();
+        return downloaded;
     }
 
     /**

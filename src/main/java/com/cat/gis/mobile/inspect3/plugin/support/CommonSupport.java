@@ -134,8 +134,11 @@ public class CommonSupport extends AbstractPluginSupport {
 			final CallbackContext callbackContext) throws JSONException {
 		LOGGER.debug("Inside downloadMasterData action.......");
 		try {
-			// An exception from the download is answered with an error instead of "completed".
-			new CommonController().downloadMasterData(true);
+			// A download that fails or throws is answered with an error instead of "completed".
+			if (!new CommonController().downloadMasterData(true)) {
+				callbackContext.error("Download failed");
+				return true;
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			callbackContext.error(ex.getMessage());
