@@ -79,7 +79,6 @@ public class ReassignedInspectionDownloadController {
 		inspectionDAO = new InspectionDAO();
 		RequestInspectionResponse inspection = null;
 		questionResponseVOMap = new HashMap<String, QuestionResponseVO>();
-		List<FilledFormQuestion> question_s = new ArrayList<FilledFormQuestion>();
 
 		Deferred<RequestInspectionResponse[], ErrorMessage[]> dfdAnswersResponse = reassignService.requestInspection(request);
 		try {
@@ -144,11 +143,11 @@ public class ReassignedInspectionDownloadController {
 							questionResponseVOMap.put(question.getQuestionID(), questionVO);
 
 							InspectionController inspectionController = new InspectionController();
-							boolean result123 = inspectionController.saveQuestionResponse(questionVO);
+							boolean isSaved = inspectionController.saveQuestionResponse(questionVO);
 
 							// The non-short-circuit & keeps saving the remaining questions after a
 							// failure, and the flag stays false once any save fails.
-							isSuccessful = isSuccessful & result123;
+							isSuccessful = isSuccessful & isSaved;
 
 						}
 					}
