@@ -7,11 +7,11 @@ import com.cat.gis.mobile.inspect3.vo.common.response.DownloadStatus;
  */
 public interface ReassignedInspectionDownloadListener {
 
-	public abstract void onDownloadInProgress(String inspectionId, DownloadStatus scheduled);
+	public abstract void onDownloadInProgress(String inspectionId, DownloadStatus status);
 
 	/**
 	 * A successful download is reported as COMPLETED and a failed one as SCHEDULED.
 	 */
-	public abstract void onDownloadComplete(String inspectionId, DownloadStatus scheduled) ;
+	public abstract void onDownloadComplete(String inspectionId, DownloadStatus status) ;
 
 }

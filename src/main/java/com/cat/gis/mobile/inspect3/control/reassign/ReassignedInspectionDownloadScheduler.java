@@ -61,10 +61,10 @@ public class ReassignedInspectionDownloadScheduler {
 	}
 
 	/**
-	 * The scheduled argument is not used; the status comes from result. result must be non-null
+	 * The status argument is not used; the status sent comes from result. result must be non-null
 	 * because it is unboxed; process always returns TRUE or FALSE.
 	 */
-	private void notifyDownloadComplete(String inspectionId, DownloadStatus scheduled, Boolean result) {
+	private void notifyDownloadComplete(String inspectionId, DownloadStatus status, Boolean result) {
 		for (ReassignedInspectionDownloadListener downloadListener : downloadListeners) {
 			if (result) {
 				downloadListener.onDownloadComplete(inspectionId, DownloadStatus.COMPLETED);
