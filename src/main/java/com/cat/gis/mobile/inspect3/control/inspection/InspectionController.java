@@ -2078,9 +2078,9 @@ public class InspectionController {
 
 	private QuestionListVO findQuestionListVO(String parentQuestionId,
 			List<QuestionListVO> questionListVOs) {
-		for (QuestionListVO rt : questionListVOs) {
-			if (parentQuestionId.equals(rt.getQuestionId())) {
-				return rt;
+		for (QuestionListVO questionListVO : questionListVOs) {
+			if (parentQuestionId.equals(questionListVO.getQuestionId())) {
+				return questionListVO;
 			}
 		}
 		return null;
@@ -2099,14 +2099,14 @@ public class InspectionController {
 		List<AzureAddContentRequest> contentRequests = new ArrayList<AzureAddContentRequest>();
 		for (QuestionListVO questionListVO : questionListVOs) {
 			if (questionListVO.getSelectedOption() != null) {
-				String answerId = questionListVO.getQuestionId();
+				String questionId = questionListVO.getQuestionId();
 				for (ImageType imageType : ImageType.values()) {
 					List<ImageListVO> imageListVOs;
 					try {
 						imageListVOs = inspectionDAO
 									.retrieveImageListForQuestion(
 											inspectionId, categoryId,
-											answerId, imageType.toString());
+											questionId, imageType.toString());
 					} catch (DAOException e) {
 						LOGGER.error(e);
 						success = false;
@@ -2115,9 +2115,9 @@ public class InspectionController {
 					
 					LOGGER.debug("Images.....:{0} ", imageListVOs);
 					for (ImageListVO imageListVO : imageListVOs) {
-						String imageLogicalId = imageType.toSalesForceId(true);
+						String imageTypeId = imageType.toSalesForceId(true);
 						boolean synchDone = hasAlreadySynched(inspectionId,
-								imageLogicalId, imageListVO.getImageId());
+								imageTypeId, imageListVO.getImageId());
 						if (!synchDone
 								&& !isReassigned(inspectionId,
 										imageListVO.getImageId())) {
@@ -2126,7 +2126,7 @@ public class InspectionController {
 									.getInspectionImageData(inspectionId,
 											imageListVO.getImageId());
 							AzureAddContentRequest azureAddContentRequest = new AzureAddContentRequest();
-							azureAddContentRequest.setImageType(imageLogicalId);
+							azureAddContentRequest.setImageType(imageTypeId);
 							azureAddContentRequest.setLocalID(imageListVO.getImageId());
 							azureAddContentRequest.setContent(base64EncodedImage);
 							azureAddContentRequest.setMimeType("image/jpeg");
