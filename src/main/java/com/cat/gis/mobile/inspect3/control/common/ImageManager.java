@@ -218,7 +218,7 @@ public class ImageManager {
      */
     private static String generateImageId() {
         // Produces the 36-character hyphenated UUID form.
-        return String.valueOf(UUID.randomUUID().toString());
+        return UUID.randomUUID().toString();
     }
 
     public static String getInspectionImageData( String inspectionId, String imageId ) {
@@ -296,7 +296,7 @@ public class ImageManager {
 
         writeToPdfFile(file, data);
 
-        return file.getAbsolutePath().toString();
+        return file.getAbsolutePath();
     }
 
     public static String getHelpPdfPath( String formId, String pdfId ) {

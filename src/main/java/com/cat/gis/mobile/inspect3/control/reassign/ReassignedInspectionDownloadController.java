@@ -214,7 +214,7 @@ public class ReassignedInspectionDownloadController {
 								String imageLogicalId = data.getContentID();
 								ImageListVO imageListVO = new ImageListVO();
 								List<ImageListVO> imageVOList = new ArrayList<ImageListVO>();
-								imageListVO.setTitle(ImageType.IMG.toSalesForceId(false).toString());
+								imageListVO.setTitle(ImageType.IMG.toSalesForceId(false));
 								imageListVO.setOpFlag(OperationFlag.INSERT.name());
 								String imageData = data.getContent();
 								String imageId = ImageManager.saveInspectionImage(String.valueOf(inspection.getInspectionNumber()), imageLogicalId, imageData);
@@ -254,7 +254,7 @@ public class ReassignedInspectionDownloadController {
 								String imageData = data.getContent();
 								String imageId = ImageManager.saveInspectionImage(String.valueOf(inspection.getInspectionNumber()), imageLogicalId, imageData);
 								imageListVO.setImageId(imageId);
-								imageListVO.setTitle(ImageType.IMG.toSalesForceId(true).toString());
+								imageListVO.setTitle(ImageType.IMG.toSalesForceId(true));
 								imageVOList.add(imageListVO);
 								inspectionDAO.saveImages(String.valueOf(inspection.getInspectionNumber()), category.getCategoryID(), question.getQuestionID(), ImageType.IMG, imageVOList);
 							}
