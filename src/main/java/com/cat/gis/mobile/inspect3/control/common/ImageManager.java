@@ -52,10 +52,7 @@ public class ImageManager {
         String secretKey = new CommonController().getSecretKey("image");
         Encryptor encryptor = new Encryptor();
         encryptor.init(secretKey);
-        encryptedData = encryptor.decrypt(encryptedData);
-        
-
-        return encryptedData;
+        return encryptor.decrypt(encryptedData);
     }
 
     /**
@@ -263,9 +260,7 @@ public class ImageManager {
 
         // Help images are returned exactly as stored, because saveHelpImage writes them without
         // encryption.
-        String encryptedData = readFromFile(file);
-
-        return encryptedData;
+        return readFromFile(file);
     }
 
     public static String saveHelpPdf( String formId, String imageId, byte[] data ) {
