@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * 
- * HelpFileDownloadScheduler. The task scheduler of the help file download task
+ * HelpFilesDownloadScheduler. The task scheduler of the help file download task
  *
  */
 public class HelpFilesDownloadScheduler {
