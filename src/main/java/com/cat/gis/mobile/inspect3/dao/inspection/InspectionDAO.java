@@ -1908,9 +1908,9 @@ public class InspectionDAO extends AbstractDAO {
             DBProxy readableDb = getReadableDB();
             cursor = readableDb.rawQuery(draftInspectionQuery, new String[] { inspectionId });
             if (cursor != null && cursor.moveToFirst()) {
-                String string = cursor.getString(0);
+                String draftFlag = cursor.getString(0);
                 // Uses the same query and the same "Y" rule as isDraftInspection.
-                return "Y".equals(string);
+                return "Y".equals(draftFlag);
             }
         } catch (Exception ex) {
             throw new DAOException(ex);
