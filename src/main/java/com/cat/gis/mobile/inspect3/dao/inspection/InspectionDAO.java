@@ -1109,7 +1109,6 @@ public class InspectionDAO extends AbstractDAO {
     public void countSubQForQuestion(String inspectionId, String categoryId, String questionId) throws DAOException {
         String subQuestionsQuery = InspectionQueries.getSubQuestionsDetailQuery();
         Cursor cursor = null;
-        new QuestionDetailVO();
         LOGGER.debug("Entered inside retrieveQuestionDetail action...");
         LOGGER.debug("retrieveQuestionDetail.inspectionId.. : {0}", inspectionId);
         LOGGER.debug("retrieveQuestionDetail.categoryId.... : {0}", categoryId);
