@@ -11,10 +11,9 @@ public class CommonQueries {
      * @return returns query as a String.
      */
     public static final String getSecretKeyQuery() {
-		final String query = 	"SELECT KEYVAL"
+		return "SELECT KEYVAL"
 								+ " FROM SECKEY"
 								+ " WHERE KEYTYP = ?";
-		return query;
 	}
 
     /**
@@ -23,8 +22,7 @@ public class CommonQueries {
 	 */
 	public static final String getQuestionTypesQuery() {
 		// QTNTYP holds one row per option, so DISTINCT collapses the repeated type ids.
-		final String query = "SELECT DISTINCT TYPIDR FROM QTNTYP";
-		return query;
+		return "SELECT DISTINCT TYPIDR FROM QTNTYP";
 	}
 
 	/**
@@ -87,12 +85,11 @@ public class CommonQueries {
 	 */
 	public static final String getTokenDataQuery() {
 		// The two key types are fixed literals, so this query takes no bind arguments.
-		final String query = new StringBuilder().append(" SELECT KEYTYP, KEYVAL FROM SECKEY WHERE KEYTYP = '")
+		return new StringBuilder().append(" SELECT KEYTYP, KEYVAL FROM SECKEY WHERE KEYTYP = '")
 								.append("accessToken").append("'")
 								.append(" OR ")
 								.append(" KEYTYP = '").append("refreshToken").append("'")
 								.toString();
-		return query;
 	}
 
 
