@@ -114,7 +114,7 @@ public class InspectionDAO extends AbstractDAO {
                     contentValues.clear();
                     contentValues.put("INSIDR", inspectionVO.getInspectionId());
                     contentValues.put("FRMIDR", inspectionVO.getFormId());
-                    contentValues.put("FRMVER", Long.valueOf(inspectionVO.getFormVersion()));
+                    contentValues.put("FRMVER", inspectionVO.getFormVersion());
                     contentValues.put("DFTFLG", (inspectionVO.isDraft() ? "Y" : "N"));
                     // New rows always start as NOT_STARTED and SCHEDULED, whatever the VO carries.
                     // saveSOSInspections differs by storing the download status as COMPLETED.
@@ -187,7 +187,7 @@ public class InspectionDAO extends AbstractDAO {
                     contentValues.clear();
                     contentValues.put("INSIDR", inspectionVO.getInspectionId());
                     contentValues.put("FRMIDR", inspectionVO.getFormId());
-                    contentValues.put("FRMVER", Long.valueOf(inspectionVO.getFormVersion()));
+                    contentValues.put("FRMVER", inspectionVO.getFormVersion());
                     contentValues.put("DFTFLG", (inspectionVO.isDraft() ? "Y" : "N"));
                     contentValues.put("INSSTA", InspectionStatus.NOT_STARTED.toString());
                     contentValues.put("DWNSTA", DownloadStatus.COMPLETED.toString());
