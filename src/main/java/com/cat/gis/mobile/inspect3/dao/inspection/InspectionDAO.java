@@ -114,7 +114,7 @@ public class InspectionDAO extends AbstractDAO {
                     contentValues.clear();
                     contentValues.put("INSIDR", inspectionVO.getInspectionId());
                     contentValues.put("FRMIDR", inspectionVO.getFormId());
-                    contentValues.put("FRMVER", Long.valueOf(inspectionVO.getFormVersion()));
+                    contentValues.put("FRMVER", inspectionVO.getFormVersion());
                     contentValues.put("DFTFLG", (inspectionVO.isDraft() ? "Y" : "N"));
                     // New rows always start as NOT_STARTED and SCHEDULED, whatever the VO carries.
                     // saveSOSInspections differs by storing the download status as COMPLETED.
@@ -187,7 +187,7 @@ public class InspectionDAO extends AbstractDAO {
                     contentValues.clear();
                     contentValues.put("INSIDR", inspectionVO.getInspectionId());
                     contentValues.put("FRMIDR", inspectionVO.getFormId());
-                    contentValues.put("FRMVER", Long.valueOf(inspectionVO.getFormVersion()));
+                    contentValues.put("FRMVER", inspectionVO.getFormVersion());
                     contentValues.put("DFTFLG", (inspectionVO.isDraft() ? "Y" : "N"));
                     contentValues.put("INSSTA", InspectionStatus.NOT_STARTED.toString());
                     contentValues.put("DWNSTA", DownloadStatus.COMPLETED.toString());
@@ -1109,7 +1109,6 @@ public class InspectionDAO extends AbstractDAO {
     public void countSubQForQuestion(String inspectionId, String categoryId, String questionId) throws DAOException {
         String subQuestionsQuery = InspectionQueries.getSubQuestionsDetailQuery();
         Cursor cursor = null;
-        new QuestionDetailVO();
         LOGGER.debug("Entered inside retrieveQuestionDetail action...");
         LOGGER.debug("retrieveQuestionDetail.inspectionId.. : {0}", inspectionId);
         LOGGER.debug("retrieveQuestionDetail.categoryId.... : {0}", categoryId);
@@ -1908,9 +1907,9 @@ public class InspectionDAO extends AbstractDAO {
             DBProxy readableDb = getReadableDB();
             cursor = readableDb.rawQuery(draftInspectionQuery, new String[] { inspectionId });
             if (cursor != null && cursor.moveToFirst()) {
-                String string = cursor.getString(0);
+                String draftFlag = cursor.getString(0);
                 // Uses the same query and the same "Y" rule as isDraftInspection.
-                return "Y".equals(string);
+                return "Y".equals(draftFlag);
             }
         } catch (Exception ex) {
             throw new DAOException(ex);
