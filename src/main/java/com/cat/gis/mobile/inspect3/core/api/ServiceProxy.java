@@ -214,10 +214,10 @@ public class ServiceProxy {
 			// the proxy-wide defaults copied in above.
 			for (int i = parameterAnnotations.length - 1; i > -1; i--) {
 
-				Annotation[] annotations2 = parameterAnnotations[i];
+				Annotation[] argAnnotations = parameterAnnotations[i];
 
-				for (int j = annotations2.length - 1; j > -1; j--) {
-					Annotation annotation = annotations2[j];
+				for (int j = argAnnotations.length - 1; j > -1; j--) {
+					Annotation annotation = argAnnotations[j];
 
 					// The plural annotations only take effect when the argument is a Map. A
 					// non-Map or null argument matches no branch and is ignored. A RequestBody
@@ -605,12 +605,12 @@ public class ServiceProxy {
 				int statusCode = response.getStatusLine().getStatusCode();
 				LOGGER.debug("StatusCode....callRefreshTokenService..... : {0}",statusCode);
 
-				final HttpEntity entity1 = response.getEntity();
+				final HttpEntity responseEntity = response.getEntity();
 
 				// The converter is picked by the exact Content-Type value, falling back to the
 				// default converter. A response without that header throws here, and the catch
 				// below turns that into a failed refresh.
-				final ResponseConverter converter = this.serviceProxy.getConverter(entity1.getContentType().getValue());
+				final ResponseConverter converter = this.serviceProxy.getConverter(responseEntity.getContentType().getValue());
 
 				RefreshToken refreshTokenResponse;
 
@@ -619,7 +619,7 @@ public class ServiceProxy {
 				} else {
 
 					// fetch refresh token.
-					refreshTokenResponse = (RefreshToken) converter.convert(entity1, RefreshToken.class);
+					refreshTokenResponse = (RefreshToken) converter.convert(responseEntity, RefreshToken.class);
 
 					// update existing session and refresh access Tokens.
 					AuthContext.getInstance().setSessionToken(refreshTokenResponse.getAccess_token());
@@ -759,11 +759,11 @@ public class ServiceProxy {
 					// Each public method carrying the given marker whose value equals the callback
 					// key is invoked. Each such call converts the entity again.
 					if (m.isAnnotationPresent(callbackType)) {
-						final Annotation successMarker = m.getAnnotation(callbackType);
+						final Annotation marker = m.getAnnotation(callbackType);
 
-						final String errorAction = getAnnotationAction(successMarker);
+						final String markerAction = getAnnotationAction(marker);
 
-						if (errorAction != null && errorAction.equals(action)) {
+						if (markerAction != null && markerAction.equals(action)) {
 							// A matching method must declare at least one parameter. The type of
 							// its first parameter drives conversion, and it is invoked with that
 							// single argument.
@@ -796,10 +796,10 @@ public class ServiceProxy {
 	private static Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
-			HttpTaskInfo msgObj;
-			msgObj = (HttpTaskInfo) msg.obj;
-			HttpTask taskObj = new HttpTask(msgObj);
-			taskObj.schedule();
+			HttpTaskInfo taskInfo;
+			taskInfo = (HttpTaskInfo) msg.obj;
+			HttpTask task = new HttpTask(taskInfo);
+			task.schedule();
 		}
 	};
 }
