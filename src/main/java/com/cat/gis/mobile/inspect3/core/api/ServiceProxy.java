@@ -144,9 +144,8 @@ public class ServiceProxy {
 		// The target must be an interface. Each call returns a new proxy bound to this
 		// ServiceProxy and its current settings.
 		final InvocationHandler invocationHandler = new ProxyInvocationHandler(this);
-		final T proxy = (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[] { service },
+		return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[] { service },
 				invocationHandler);
-		return proxy;
 	}
 
 	/**
@@ -619,7 +618,7 @@ public class ServiceProxy {
 				} else {
 
 					// fetch refresh token.
-					refreshTokenResponse = (RefreshToken) converter.convert(responseEntity, RefreshToken.class);
+					refreshTokenResponse = converter.convert(responseEntity, RefreshToken.class);
 
 					// update existing session and refresh access Tokens.
 					AuthContext.getInstance().setSessionToken(refreshTokenResponse.getAccess_token());
