@@ -33,23 +33,22 @@ public class NotificationSupport {
 	 *            - Notification Message
 	 */
 	public void sendNotification(String action, Object message) {
-		String message1;
+		String json;
 		// A null message still sends an argument, so the script receives an array holding one
 		// empty object.
 		if (message == null)
-			message1 = "[{}]";// For sending STUB message
+			json = "[{}]";// For sending STUB message
 		else
-			message1 = gson.toJson(message);
+			json = gson.toJson(message);
 		final StringBuilder builder = new StringBuilder();
 		builder.append("javascript:");
 		// For action "sync" and a null message this builds
 		// javascript:broadcaster.broadcast('sync',[{}]); the JSON is inserted as a script
 		// expression.
-		builder.append("broadcaster.broadcast('" + action + "'," + message1
+		builder.append("broadcaster.broadcast('" + action + "'," + json
 				+ ")");
-		final String action1 = builder.toString();
 		LOGGER.debug("Inside sendNotification of NotificationSupport : {0}",
-				action1);
+				builder.toString());
 		// setActivity must be called before the first notification. The URL is loaded on the UI
 		// thread.
 		activity.runOnUiThread(new Runnable() {
