@@ -112,28 +112,20 @@ public class FileUtility {
 	public static File getImageFile(String imagePath, String fileName) {
 		// This gives images/<imagePath>/<fileName>. getFilePath creates any missing intermediate
 		// directories.
-		File filePath = getFile("images" + File.separator + imagePath, fileName);
-
-		return filePath;
+		return getFile("images" + File.separator + imagePath, fileName);
 	}
 
 	public static File getHelpImageFile(String imagePath, String fileName) {
-		File filePath = getFile("helps" + File.separator + imagePath, fileName);
-
-		return filePath;
+		return getFile("helps" + File.separator + imagePath, fileName);
 	}
 
 	public static File getHelpPdfFile(String pdfPath, String fileName) {
 		// ".pdf" is appended here, so callers pass the name without an extension.
-		File filePath = getPdfFile("helps" + File.separator + pdfPath, fileName + ".pdf");
-
-		return filePath;
+		return getPdfFile("helps" + File.separator + pdfPath, fileName + ".pdf");
 	}
 	
 	public static File getReportPdfFile(String pdfPath, String fileName) {
-		File filePath = getPdfFile("reports" + File.separator + pdfPath, fileName + ".pdf");
-
-		return filePath;
+		return getPdfFile("reports" + File.separator + pdfPath, fileName + ".pdf");
 	}
 
 	/**
