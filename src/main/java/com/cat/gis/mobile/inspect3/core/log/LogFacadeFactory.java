@@ -16,7 +16,6 @@ public class LogFacadeFactory {
 
 	public LogFacade createLogFacade() {
 
-		LogFacade facade = null;
 		StackTraceElement[] trace = Thread.currentThread().getStackTrace();
 		// Scans from the first trace element, the innermost frame, outward; the first class after
 		// this factory's own frames names the facade.
@@ -27,14 +26,12 @@ public class LogFacadeFactory {
 				inFactory = true;
 			} else if (inFactory) {
 				// Creators class name
-				facade = createLogFacade(className);
-				return facade;
+				return createLogFacade(className);
 			}
 		}
 
 		// Reached only when no frame follows this factory's own frames.
-		facade = createLogFacade(LogFacadeFactory.class.getName());
-		return facade;
+		return createLogFacade(LogFacadeFactory.class.getName());
 	}
 
 	private LogFacade createLogFacade(String name) {
