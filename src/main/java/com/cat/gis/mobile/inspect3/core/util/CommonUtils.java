@@ -40,8 +40,6 @@ public class CommonUtils {
 		// HOUR_OF_DAY is the 24-hour field, 0 to 23. For 14:07:09 on day 5 of month index 2 this
 		// gives "5/3/<year>  14 : 7 : 9 :", without zero padding.
 		int hours = date.get(Calendar.HOUR_OF_DAY);
-		String dateTime = day + "/" + (month + 1) + "/" + year + "  " + hours + " : " + minute + " : " + second + " :";
-
-		return dateTime;
+		return day + "/" + (month + 1) + "/" + year + "  " + hours + " : " + minute + " : " + second + " :";
 	}
 }
