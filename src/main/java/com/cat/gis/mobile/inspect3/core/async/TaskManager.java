@@ -7,7 +7,6 @@ import android.os.Message;
 import com.cat.gis.mobile.inspect3.core.log.LogFacade;
 import com.cat.gis.mobile.inspect3.core.log.LogFacadeFactory;
 
-import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -85,9 +84,9 @@ public class TaskManager {
 
     private String getQueueName(QueueableTask<?> task) {
         String queueName = "GenericQueue";
-        Annotation ann = task.getClass().getAnnotation(QueueName.class);
+        QueueName ann = task.getClass().getAnnotation(QueueName.class);
         if (ann != null) {
-            queueName = ((QueueName) ann).value();
+            queueName = ann.value();
         }
         return queueName;
     }
