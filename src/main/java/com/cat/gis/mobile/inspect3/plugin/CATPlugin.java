@@ -28,7 +28,7 @@ public class CATPlugin extends CordovaPlugin {
 			String session = "";
 			String uuid = "";
 			String refreshToken = "";
-			String username = "";
+			String consumerKey = "";
 			String sessionUsername = "";
 			String organization = "";
 			String usertype = "";
@@ -44,7 +44,7 @@ public class CATPlugin extends CordovaPlugin {
 				refreshToken = obj.getString("refreshToken");
 			}
 			if(obj.has("consumerKey")){
-				username = obj.getString("consumerKey");
+				consumerKey = obj.getString("consumerKey");
 			}
 			if(obj.has("userName")){
 				sessionUsername = obj.getString("userName");
@@ -62,7 +62,7 @@ public class CATPlugin extends CordovaPlugin {
 			AuthContext.getInstance().setSessionToken(session);
 			AuthContext.getInstance().setSessionUserId(uuid);
 			AuthContext.getInstance().setRefreshToken(refreshToken);
-			AuthContext.getInstance().setConsumerKey(username);
+			AuthContext.getInstance().setConsumerKey(consumerKey);
 			AuthContext.getInstance().setSessionUserName(sessionUsername);
 			AuthContext.getInstance().setSessionOrganization(organization);
 			AuthContext.getInstance().setSessionUserType(usertype);
