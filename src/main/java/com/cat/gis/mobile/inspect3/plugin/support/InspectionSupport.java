@@ -83,12 +83,12 @@ public class InspectionSupport extends AbstractPluginSupport {
 		final String formVersion = request.getString("timestamp");
 		final String inspectionType = request.getString("inspectionType");
 		// The timestamp is either a formatted date or a plain millisecond value
-		Boolean versionVal = formVersion.contains(":");
+		Boolean isFormattedDate = formVersion.contains(":");
 		// A value such as "1500000000000" has no colon and goes through Long.valueOf. A value with
 		// a colon is parsed by DateUtility instead. A colon-free value that is not numeric throws
 		// NumberFormatException, which is not covered by the declared JSONException.
 		long version;
-		if (versionVal) {
+		if (isFormattedDate) {
 			version = DateUtility.getInstance().timeInMillis(formVersion);
 		} else {
 			version = Long.valueOf(formVersion);
@@ -161,8 +161,8 @@ public class InspectionSupport extends AbstractPluginSupport {
 		Gson gson = new Gson();
 		try {
 			sample = sosDao.getSample(sampleNumber);
-			String sampleListString = gson.toJson(sample);
-			JSONObject sampleJSONObject = new JSONObject(sampleListString);
+			String sampleString = gson.toJson(sample);
+			JSONObject sampleJSONObject = new JSONObject(sampleString);
 			callbackContext.success(sampleJSONObject);
 		} catch (DAOException e) {
 			e.printStackTrace();
@@ -325,13 +325,13 @@ public class InspectionSupport extends AbstractPluginSupport {
 	public boolean submitInspection(final JSONArray args, final CallbackContext callbackContext) throws JSONException {
 		LOGGER.debug("submitInspection action....");
 
-		String questionJson = args.getJSONObject(1).toString();
+		String submissionJson = args.getJSONObject(1).toString();
 
-		InspectionSubmissionVO inspectionSubmissionVO = gson.fromJson(questionJson, InspectionSubmissionVO.class);
+		InspectionSubmissionVO inspectionSubmissionVO = gson.fromJson(submissionJson, InspectionSubmissionVO.class);
 		InspectionStatusVO inspectionStatusVO = new InspectionController().submitInspection(inspectionSubmissionVO);
 
-		String inspectionDetailsString = gson.toJson(inspectionStatusVO);
-		JSONObject jsonObject = new JSONObject(inspectionDetailsString);
+		String inspectionStatusString = gson.toJson(inspectionStatusVO);
+		JSONObject jsonObject = new JSONObject(inspectionStatusString);
 
 		callbackContext.success(jsonObject);
 
@@ -346,13 +346,13 @@ public class InspectionSupport extends AbstractPluginSupport {
 	public boolean deleteInspection(final JSONArray args, final CallbackContext callbackContext) throws JSONException {
 		LOGGER.debug("submitInspection action....");
 
-		String questionJson = args.getJSONObject(1).toString();
+		String submissionJson = args.getJSONObject(1).toString();
 
-		InspectionSubmissionVO inspectionSubmissionVO = gson.fromJson(questionJson, InspectionSubmissionVO.class);
+		InspectionSubmissionVO inspectionSubmissionVO = gson.fromJson(submissionJson, InspectionSubmissionVO.class);
 		InspectionStatusVO inspectionStatusVO = new InspectionController().deleteInspection(inspectionSubmissionVO);
 
-		String inspectionDetailsString = gson.toJson(inspectionStatusVO);
-		JSONObject jsonObject = new JSONObject(inspectionDetailsString);
+		String inspectionStatusString = gson.toJson(inspectionStatusVO);
+		JSONObject jsonObject = new JSONObject(inspectionStatusString);
 
 		callbackContext.success(jsonObject);
 
