@@ -80,7 +80,7 @@ public class PluginSupportFactory {
 	 */
 	private static PluginSupportFactory instance;
 	/**
-	 * The cache is keyed by action, not by class. For example, the 30 actions mapped to
+	 * The cache is keyed by action, not by class. For example, the 31 actions mapped to
 	 * InspectionSupport can create up to 30 separate instances.
 	 */
 	private Map<String, AbstractPluginSupport> pluginSupports;
