@@ -60,7 +60,6 @@ public class ServiceFactory extends AbstractServiceFactory {
 				req.removeHeaders(KEY);
 				LOGGER.debug("Adding header {0}", KEY);
 				req.addHeader(KEY, VALUE);
-				AuthContext.getInstance().getDealerImpersonation();
 				// Dealer impersonation adds organization headers; otherwise they are cleared
 				if (AuthContext.getInstance().getDealerImpersonation() != null
 						&& AuthContext.getInstance().getDealerImpersonation().trim().length() != 0
