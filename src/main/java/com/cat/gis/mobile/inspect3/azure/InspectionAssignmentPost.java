@@ -79,7 +79,6 @@ public class InspectionAssignmentPost extends InspectionAssignmentPostModel {
 		// those keys.
 		String userId = AuthContext.getInstance().getSessionUserId();
 		String userName = AuthContext.getInstance().getSessionUserName();
-		AuthContext.getInstance().getSessionOrganization();
 		String email = "";
 		String phone = "";
 		Gson assignmentJson = new Gson();
