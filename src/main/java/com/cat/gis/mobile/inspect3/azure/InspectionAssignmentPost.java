@@ -81,7 +81,7 @@ public class InspectionAssignmentPost extends InspectionAssignmentPostModel {
 		String userName = AuthContext.getInstance().getSessionUserName();
 		String email = "";
 		String phone = "";
-		Gson assignmentJson = new Gson();
+		Gson gson = new Gson();
 		keyValMap.clear();
 		for(int i = 0; i < sfassignmentreq.length(); i++){
         JSONObject jObj = sfassignmentreq.getJSONObject(i);
@@ -129,7 +129,7 @@ public class InspectionAssignmentPost extends InspectionAssignmentPostModel {
 		assignPostModel.machineInfo = machInfo;
 		assignPostModel.assignment = assignedTo;
 		
-		String request = assignmentJson.toJson(assignPostModel);
+		String request = gson.toJson(assignPostModel);
 		Log.d("Final Assignment Post Request ******************",request);
 		return request;
 	}
