@@ -79,10 +79,9 @@ public class InspectionAssignmentPost extends InspectionAssignmentPostModel {
 		// those keys.
 		String userId = AuthContext.getInstance().getSessionUserId();
 		String userName = AuthContext.getInstance().getSessionUserName();
-		AuthContext.getInstance().getSessionOrganization();
 		String email = "";
 		String phone = "";
-		Gson assignmentJson = new Gson();
+		Gson gson = new Gson();
 		keyValMap.clear();
 		for(int i = 0; i < sfassignmentreq.length(); i++){
         JSONObject jObj = sfassignmentreq.getJSONObject(i);
@@ -130,7 +129,7 @@ public class InspectionAssignmentPost extends InspectionAssignmentPostModel {
 		assignPostModel.machineInfo = machInfo;
 		assignPostModel.assignment = assignedTo;
 		
-		String request = assignmentJson.toJson(assignPostModel);
+		String request = gson.toJson(assignPostModel);
 		Log.d("Final Assignment Post Request ******************",request);
 		return request;
 	}
